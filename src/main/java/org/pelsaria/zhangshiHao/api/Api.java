@@ -1,0 +1,833 @@
+package org.pelsaria.zhangshiHao.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jaydenxiao.common.baseapp.AppManager;
+import com.jaydenxiao.common.baseapp.BaseApplication;
+import com.jaydenxiao.common.baserx.ApiException;
+import com.jaydenxiao.common.commonutils.LogUtils;
+import com.jaydenxiao.common.commonutils.NetWorkUtils;
+import com.jaydenxiao.common.commonutils.SPUtils;
+import com.jaydenxiao.common.commonutils.TimeUtil;
+import com.jaydenxiao.common.security.Md5Security;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.pelsaria.zhangshiHao.R;
+import org.pelsaria.zhangshiHao.app.AppConstant;
+import org.pelsaria.zhangshiHao.bean.AddComemntInfo;
+import org.pelsaria.zhangshiHao.bean.AddReplyinfo;
+import org.pelsaria.zhangshiHao.bean.AdvertiseBean;
+import org.pelsaria.zhangshiHao.bean.AppGreyBean;
+import org.pelsaria.zhangshiHao.bean.CommentInfo;
+import org.pelsaria.zhangshiHao.bean.Group;
+import org.pelsaria.zhangshiHao.bean.HomeLiveListBean;
+import org.pelsaria.zhangshiHao.bean.HttpResult;
+import org.pelsaria.zhangshiHao.bean.LikeListInfo;
+import org.pelsaria.zhangshiHao.bean.LiveListBean;
+import org.pelsaria.zhangshiHao.bean.LoginInfo;
+import org.pelsaria.zhangshiHao.bean.LoginStepsBean;
+import org.pelsaria.zhangshiHao.bean.MemberInfo;
+import org.pelsaria.zhangshiHao.bean.MessageInfo;
+import org.pelsaria.zhangshiHao.bean.MyCommentInfo;
+import org.pelsaria.zhangshiHao.bean.MyHistoryInfo;
+import org.pelsaria.zhangshiHao.bean.MyPaper;
+import org.pelsaria.zhangshiHao.bean.MyShareInfo;
+import org.pelsaria.zhangshiHao.bean.NewsChannelInfo;
+import org.pelsaria.zhangshiHao.bean.NewsDetailInfo;
+import org.pelsaria.zhangshiHao.bean.NewsInfo;
+import org.pelsaria.zhangshiHao.bean.PaperContentBeanNew;
+import org.pelsaria.zhangshiHao.bean.PolicianDeatail;
+import org.pelsaria.zhangshiHao.bean.PolicianInfo;
+import org.pelsaria.zhangshiHao.bean.PolicianPersonInfo;
+import org.pelsaria.zhangshiHao.bean.ReplyListInfo;
+import org.pelsaria.zhangshiHao.bean.SearchInfo;
+import org.pelsaria.zhangshiHao.bean.SecondTagInfo;
+import org.pelsaria.zhangshiHao.bean.ServiceInfo;
+import org.pelsaria.zhangshiHao.bean.SpecialInfo;
+import org.pelsaria.zhangshiHao.bean.ThirdLoginInfo;
+import org.pelsaria.zhangshiHao.bean.TokenValidBean;
+import org.pelsaria.zhangshiHao.bean.VersionInfo;
+import org.pelsaria.zhangshiHao.ui.activity.LoginActivity;
+import org.pelsaria.zhangshiHao.utils.MyUtils;
+import org.pelsaria.zhangshiHao.utils.ToastUtil;
+import org.pelsaria.zhangshiHao.utils.UiUtils;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class Api {
+    private static String BASE_URL = "https://api.news-portal.example/";
+
+    public static final String URL_STABLE = "https://api.news-portal.example/";
+
+    public static final String URL_ZZT = "https://www.zhangzhoutong.cn/wap_zztong";
+
+    public static final String URL_ZZT_LOGINED = "https://www.zhangzhoutong.cn/wap_zztong/redirects/service/Redirect.login.do?mztuserid=%s&mzttoken=%s";
+    public static final String URL_TEST = "http://api.test-portal.example/";
+    public static String ABOUT_URL = BASE_URL + "api/page?id=1";       //关于
+    public static String RIGIST_URL = BASE_URL + "api/page?id=2  ";    //注册
+    public static String PRIVATE_URL = BASE_URL + "api/page?id=3  ";   //隐私
+    public static String DESTROY_URL = BASE_URL + "api/page?id=5  ";
+
+    public final static int READ_TIME_OUT = 60000;
+    public final static int CONNECT_TIME_OUT = 60000;
+
+    // 签名用的密钥
+    private static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
+
+    private static final long CACHE_STALE_SEC = 172800L;
+    private static final String CACHE_CONTROL_AGE = "max-age=0";
+    private static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + CACHE_STALE_SEC;
+    public ApiService movieService;
+    public Retrofit retrofit;
+    private static Api api;
+    private Context context;
+
+    /**
+     * 单例获取该Api
+     */
+    public static Api getInstance(Context context) {
+        if (api == null) {
+            synchronized (Api.class) {
+                if (api == null) {
+                    api = new Api(context);
+                }
+            }
+        }
+        return api;
+    }
+
+    private Api(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static String LOGIN_BY_ZZT_H5 = "";
+
+    private static final String LOGIN_BY_ZZT_H5_BASE = "https://www.zhangzhoutong.cn/wap_zztong/oauthService/service.jsp?client_id=YOUR_CLIENT_ID&redirect_uri=";
+    public static final String LOGIN_BY_ZZT = "login_by_zzt";
+
+
+    public void initEnv() {
+        String envString = context.getString(R.string.api_env);
+        if ("TEST".equalsIgnoreCase(envString)) {
+            BASE_URL = URL_TEST;
+        } else {
+            BASE_URL = URL_STABLE;
+        }
+
+        ABOUT_URL = BASE_URL + "api/page?id=1";       //关于
+        RIGIST_URL = BASE_URL + "api/page?id=2  ";    //注册
+        PRIVATE_URL = BASE_URL + "api/page?id=3  ";   //隐私
+        DESTROY_URL = BASE_URL + "api/page?id=5  ";
+        String url = BASE_URL + "api/" + LOGIN_BY_ZZT + "&state=YOUR_OAUTH_STATE";
+        LOGIN_BY_ZZT_H5 = LOGIN_BY_ZZT_H5_BASE + url;
+
+
+    }
+
+    /**
+     * 初始化 请求工具
+     */
+    public void initHttp() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        if (AppConstant.API_DEBUG) {
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        }
+        File httpCacheDirectory = new File(context.getCacheDir(), "cache");
+        int cacheSize = 100 * 1024 * 1024; // 100 MiB
+        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .addInterceptor(mRewriteCacheControlInterceptor)
+                .addNetworkInterceptor(mRewriteCacheControlInterceptor)
+                .cookieJar(new CookieJar() {
+                    private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
+                    @Override
+                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    }
+
+                    @Override
+                    public List<Cookie> loadForRequest(HttpUrl url) {
+                        List<Cookie> cookies = cookieStore.get(url);
+                        return cookies != null ? cookies : new ArrayList<Cookie>();
+                    }
+                })
+                .addInterceptor(httpLoggingInterceptor)
+                .cache(cache)
+                .build();
+
+
+        Gson gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                .serializeNulls()
+                .create();
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(BASE_URL)
+                .build();
+        movieService = retrofit.create(ApiService.class);
+    }
+
+    public String getCacheControl() {
+        return NetWorkUtils.isNetConnected(context) ? CACHE_CONTROL_AGE : CACHE_CONTROL_CACHE;
+    }
+
+    public static String getZztUrl() {
+        return MyUtils.checkZztToken() ? String.format(URL_ZZT_LOGINED, MyUtils.getZztUserId(), MyUtils.getZztToken()) : URL_ZZT;
+    }
+
+    /*云端响应头拦截器，用来配置缓存策略*/
+    private final Interceptor mRewriteCacheControlInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            if (!NetWorkUtils.isNetConnected(context)) {
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
+            }
+            Response originalResponse = chain.proceed(request);
+            if (NetWorkUtils.isNetConnected(context)) {
+                //有网的时候读接口上的@Headers里的配置，你可以在这里进行统一的设置
+                String cacheControl = request.cacheControl().toString();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
+            } else {
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, " + CACHE_CONTROL_CACHE)
+                        .removeHeader("Pragma")
+                        .build();
+            }
+        }
+    };
+
+    /**
+     * 处理Http请求
+     *
+     * @param observable 被观察者
+     * @param subscriber 观察者
+     */
+    private <T> void toSubscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 用来统一处理Http的resultCode,并将HttpResult的Data部分剥离出来返回给subscriber
+     *
+     * @param <T> Subscriber真正需要的数据类型，也就是Data部分的数据类型
+     */
+    private class HttpResultFunc<T> implements Func1<HttpResult<T>, T> {
+
+        @Override
+        public T call(HttpResult<T> httpResult) {
+            LogUtils.loge("网络数据：" + httpResult.toString());
+            if (httpResult.getCode() == 4001) {
+                final Activity activity = AppManager.getAppManager().currentActivity();
+                if (activity != null && !TextUtils.isEmpty(MyUtils.getToken(activity))) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.getInstance().showToast(activity, httpResult.getMsg());
+                            SPUtils.remove(activity, "token");
+                            MyUtils.saveAccountId(0);
+                            if (!(AppManager.getAppManager().currentActivity() instanceof LoginActivity)) {
+                                AppManager.getAppManager().finishAllActivity();
+                                activity.startActivity(new Intent(activity, LoginActivity.class));
+                            }
+                        }
+                    });
+                }
+                throw new ApiException(httpResult.getMsg());
+            } else if (httpResult.getCode() != 2000) {
+                ToastUtil.getInstance().showToastInThread(context, httpResult.getMsg());
+                if (httpResult.getCode() == 500) {
+                    final Activity activity = AppManager.getAppManager().currentActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SPUtils.remove(activity, "token");
+                                MyUtils.saveAccountId(0);
+                                AppManager.getAppManager().finishAllActivity();
+                                activity.startActivity(new Intent(activity, LoginActivity.class));
+                            }
+                        });
+                    }
+                }
+                throw new ApiException(httpResult.getMsg());
+            }
+            return httpResult.getData();
+        }
+    }
+
+    public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType) {
+        password = Md5Security.getMD5(password);
+        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.login(username, password, phoneType, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType, String id, String type) {
+        password = Md5Security.getMD5(password);
+        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.login(username, password, phoneType, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    /*快捷登录
+     **/
+    public void quicklogin(Subscriber<LoginInfo> subscriber, String mobile, String code) {
+        String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
+        String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.quicklogin(mobile, mobileSign, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), code)
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    /*忘记密码
+     **/
+    public void forget(Subscriber<LoginInfo> subscriber, String username, String password, String password2, String smsCode) {
+        String mobileMd5 = Md5Security.getMD5(password);
+        String passworMd5 = Md5Security.getMD5(password2);
+        String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
+        String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.forget(username, mobileMd5, passworMd5, mobileSign, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+    /*  注册
+     **/
+    public void register(Subscriber<LoginInfo> subscriber, String username, String password,String password2, String invite, String smsCode) {
+        //用户输入的密码使用md5加密
+        String passworMd5 = Md5Security.getMD5(password);
+        String passworMd52 = Md5Security.getMD5(password2);
+        String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
+        String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.regist(username, passworMd5, passworMd52, mobileSign, invite, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+    public void getChanel(Subscriber<NewsChannelInfo> subscriber) {
+        String signString = "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getChannelInfo(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<NewsChannelInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getChanel(String id, Subscriber<NewsChannelInfo.CategoryListEntity> subscriber) {
+
+        Observable observable = movieService.getChannelInfo(id)
+                .map(new HttpResultFunc<NewsChannelInfo.CategoryListEntity>());
+
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getGroupList(Subscriber<Group> subscriber) {
+
+        String signString = "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getGroup(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Group>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getNewsRefreshList(Subscriber<NewsInfo> subscriber, String categoryId, String typeId, int page, int pageSize) {
+
+        String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + TimeUtil.getTimeStamp();
+        String token = (String) SPUtils.get(BaseApplication.getAppContext(), "token", "");
+        Observable observable = movieService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<NewsInfo>());
+
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getLiveList(Subscriber<LiveListBean> subscriber, int page, int pageSize) {
+        Observable observable = movieService.getLiveList(page, pageSize)
+                .map(new HttpResultFunc<LiveListBean>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getLikeList(Subscriber<LikeListInfo> subscriber, String id) {
+        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getGuesLikeList(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<LikeListInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getNewsDetail(Subscriber<NewsDetailInfo> subscriber, String token, String id) {
+        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable;
+        if (!TextUtils.isEmpty(token)) {
+            observable = movieService.getNewsDeatail(token, id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<NewsDetailInfo>());
+        } else {
+            observable = movieService.getNewsDeatail(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<NewsDetailInfo>());
+        }
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getCommentList(Subscriber<CommentInfo> subscriber, String token, String id, int page, String page_type) {
+        String signString = "id" + id + "page" + page + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
+        Observable observable;
+        if (!TextUtils.isEmpty(token)) {
+            observable = movieService.getCommentList(token, id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<CommentInfo>());
+        } else {
+            observable = movieService.getCommentList(id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<CommentInfo>());
+        }
+
+        toSubscribe(observable, subscriber);
+    }
+
+    public void comment(Subscriber<AddComemntInfo> subscriber, final String token, final String id, final String content, final String page_type) {
+        Subscriber subscriber1 = new Subscriber() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+                String signString = "id" + id + "content" + content + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
+                Observable observable = movieService.comment(token, id, content, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                        .map(new HttpResultFunc<AddComemntInfo>());
+
+                toSubscribe(observable, subscriber);
+            }
+        };
+        checkWork(subscriber1, content);
+    }
+
+
+    public void reply(Subscriber<AddReplyinfo> subscriber, final String token, final String id, final String content, final String page_type, final String reply_user_id, final String pid) {
+        Subscriber subscriber1 = new Subscriber() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+                String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + TimeUtil.getTimeStamp();
+                Observable observable = movieService.reply(token, id, pid, content, page_type, reply_user_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                        .map(new HttpResultFunc<AddReplyinfo>());
+                toSubscribe(observable, subscriber);
+            }
+        };
+        checkWork(subscriber1, content);
+    }
+
+    public void collect(Subscriber<Object> subscriber, String token, String id, String type, String type_id) {
+        String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + TimeUtil.getTimeStamp();
+
+        Observable observable = movieService.collect(token, id, type, type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void cancleCollect(Subscriber<Object> subscriber, String token, String id, String type) {
+
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.cancleCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+
+        toSubscribe(observable, subscriber);
+    }
+
+    public void newsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + TimeUtil.getTimeStamp();
+
+        Observable observable = movieService.newsLike(token, id, type, like_tye, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getAdvertise(Subscriber<AdvertiseBean> subscriber, String type_id) {
+        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getAdvertise(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<AdvertiseBean>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void cancleNewsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.cancleNewsLike(token, id, type, like_tye, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getReplyList(Subscriber<ReplyListInfo> subscriber, String token, String id, int page) {
+        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable;
+        if (!TextUtils.isEmpty(token)) {
+            observable = movieService.getReplyList(token, id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<ReplyListInfo>());
+        } else {
+            observable = movieService.getReplyList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                    .map(new HttpResultFunc<ReplyListInfo>());
+        }
+
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getSearchHotList(Subscriber<List<String>> subscriber) {
+        String signString = "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getSearchHotList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<String>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getPaperSearchHotList(Subscriber<List<String>> subscriber) {
+        String signString = "typepaper" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getPaperSearchHotList("paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<String>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
+        String signString = "kw" + kw + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getSearchKeyList(kw, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<String>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getPaperSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
+        String signString = "kw" + kw + "typepaper" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getPaperSearchKeyList(kw, "paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<String>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getSearchList(Subscriber<SearchInfo> subscriber, String kw, int page) {
+        String signString = "kw" + kw + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getSearchList(kw, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<SearchInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getPaperSearchList(Subscriber<List<PaperContentBeanNew>> subscriber, String kw, int page) {
+        String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getPaperSearchList(kw, "paper", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<PaperContentBeanNew>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getUserInfo(Subscriber<MemberInfo> subscriber, String token) {
+        String signString = "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getUserInfo(token, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MemberInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void uploadAvatar(Subscriber<Object> subscriber, String token, Map<String, RequestBody> mListFile) {
+        Observable observable = movieService.uploadAvatar(token, mListFile)
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void editUserInfo(Subscriber<Object> subscriber, String token, String sex, String nickName, String birthday, String address) {
+        String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.editInfo(token, sex, nickName, birthday, address, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void share(Subscriber<Object> subscriber, String token, String id, String type) {
+        String signString = "id" + id + "type" + type + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.share(token, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void deleteMyCollec(Subscriber<Object> subscriber, String token, String ids, String types) {
+        String signString = "ids" + ids + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.deleteMyCollect(token, ids, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void deleteSingleMyCollec(Subscriber<Object> subscriber, String token, String id, String type) {
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.deleteMyCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void deleteHistory(Subscriber<Object> subscriber, String token) {
+        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.deleteHistory(token, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyHistory(Subscriber<MyHistoryInfo> subscriber, String token, String type, int page) {
+        String signString = "type" + type + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getMyHistory(token, type, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MyHistoryInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyShare(Subscriber<MyShareInfo> subscriber, String token, int page) {
+        String signString = "typearticle" + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getShare(token, "article", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MyShareInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyCollect(Subscriber<NewsInfo> subscriber, String token, int page) {
+        String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getMyCollect(token, "article", page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<NewsInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyComment(Subscriber<MyCommentInfo> subscriber, String token, String type,int page) {
+        String signString = "type" + type +"page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getMyComment(token, type,page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MyCommentInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyPraise(Subscriber<NewsInfo> subscriber, String token, int page) {
+        String signString = "typearticle" + "page" + page + "up1" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getMyPraise(token, "article", page, "1", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<NewsInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getMyMessageList(Subscriber<MessageInfo> subscriber, String token, int page) {
+        String signString = "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getMessageList(token, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MessageInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void bindDevice(Subscriber<Object> subscriber, String token, String deviceId) {
+        String signString = "device_id" + deviceId + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.bindDevice(token, deviceId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getVersionInfo(Subscriber<VersionInfo> subscriber) {
+        Observable observable = movieService.getVersonInfo("android", UiUtils.getAppVersionCode(context))
+                .map(new HttpResultFunc<VersionInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getSecondTagInfo(Subscriber<SecondTagInfo> subscriber, String category_id) {
+        String signString = "category_id" + category_id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getSecondTagInfo(category_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<SecondTagInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void thirdLogin(Subscriber<ThirdLoginInfo> subscriber, String type, String openId) {
+        String signString = "type" + type + "open_id" + openId + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.thirdLogin(type, openId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<ThirdLoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void bindMobile(Subscriber<LoginInfo> subscriber, String type, String openid, String mobile,String invite_code, String smsCode) {
+        String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
+        String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.bindMobile(type, openid, mobile,mobileSign,invite_code, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+                .map(new HttpResultFunc<LoginInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void bindThird(Subscriber<Object> subscriber, String token, String type, String openid) {
+        String signString = "type" + type + "open_id" + openid + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.bindThird(token, type, openid, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void deleteComment(Subscriber<Object> subscriber, String token, String id) {
+        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.delMyComment(token, id, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getPolicianList(Subscriber<PolicianInfo> subscriber, String type_id) {
+        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = movieService.getPolicianInfo(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<PolicianInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getPolicianDetail(Subscriber<PolicianDeatail> subscriber, String id, int page) {
+        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = null;
+        observable = movieService.getPolicianDetailInfo(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<PolicianDeatail>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getPolicianPersonInfo(Subscriber<PolicianPersonInfo> subscriber, String id) {
+
+        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = null;
+        observable = movieService.getPolicianPersonInfo(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<PolicianPersonInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getMyManuscript(Subscriber<MyPaper> subscriber, String token, String start_time, String end_time, int page) {
+        String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = null;
+        observable = movieService.getMyManuscript(token, start_time, end_time, page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<MyPaper>());
+        toSubscribe(observable, subscriber);
+    }
+
+
+    public void getServiceList(Subscriber<List<ServiceInfo>> subscriber) {
+        String signString = "ts" + TimeUtil.getTimeStamp();
+        Observable observable = null;
+        observable = movieService.getServiceList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<List<ServiceInfo>>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getSpecialList(Subscriber<SpecialInfo> subscriber, String id, int page) {
+        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        Observable observable = null;
+        observable = movieService.getSpecialList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                .map(new HttpResultFunc<SpecialInfo>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void uploadManuscript(Subscriber<Object> subscriber, String token, Map<String, String> maps) {
+        Observable observable = movieService.uploadManuscript(token, maps)
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void getHomeLiveList(Subscriber<HomeLiveListBean> subscriber, int page, int pageSize) {
+        Observable observable = movieService.getHomeLiveList(page, pageSize)
+                .map(new HttpResultFunc<HomeLiveListBean>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void verificationSend(Subscriber<Object> subscriber, String mobile, String type) {
+        Observable observable = movieService.verificationSend(mobile,type)
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void verificationCheck(Subscriber<Object> subscriber, String mobile, String type, String code) {
+        Observable observable = movieService.verificationCheck(mobile, type, code)
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void checkWork(Subscriber<Object> subscriber, String str) {
+        Observable observable;
+        observable = movieService.checkWork(str)
+                .map(new HttpResultFunc<Object>());
+        toSubscribe(observable, subscriber);
+    }
+
+    public void checkTokenValid(Subscriber<HttpResult<TokenValidBean>> subscriber) {
+        String token = MyUtils.getToken(BaseApplication.getAppContext());
+
+        toSubscribe(movieService.checkTokenValid(token), subscriber);
+
+    }
+
+
+    public void getLoginStep(Subscriber<HttpResult<LoginStepsBean>> subscriber) {
+
+        toSubscribe(movieService.getLoginStep(), subscriber);
+    }
+
+    public void destroyAccount(Subscriber<Object> subscriber, String code) {
+
+        String token = MyUtils.getToken(BaseApplication.getAppContext());
+
+        toSubscribe(movieService.destroyAccount(token, code).map(new HttpResultFunc<Object>()), subscriber);
+    }
+
+    public void incViewsForPaike(Subscriber<Object> subscriber, String paikeId) {
+        toSubscribe(movieService.incViewsForPaike(paikeId).map(new HttpResultFunc<Object>()), subscriber);
+    }
+
+    //report
+    public void reportPost(Subscriber<Object> subscriber,String id,String user,String type,String reason,String reason_id,String content) {
+        toSubscribe(movieService.reportPost(id,user,type,reason,reason_id,content).map(new HttpResultFunc<Object>()), subscriber);
+    }
+
+    public void getGrep(Subscriber<AppGreyBean> subscriber) {
+        toSubscribe(movieService.getGrep().map(new HttpResultFunc<AppGreyBean>()), subscriber);
+    }
+
+}
