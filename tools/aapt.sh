@@ -8,7 +8,7 @@
 #                                              AAR that has resources (same ids as the app, like
 #                                              AGP's final R classes); AAPT_EXTRA_PACKAGES=a:b adds more
 #   <build dir>/android/resources.ap_          compiled resources + manifest, for Robolectric
-#   <build dir>/android/assets                 merged assets (copied from AARs; usually empty)
+#   <build dir>/android/assets                 merged assets (the app's src/main/assets and the AARs')
 set -euo pipefail
 manifest=$1; appres=$2; aars=$3; out=$4; pkg=$5; libres=${6:-}
 framework=${AAPT_FRAMEWORK_APK:-/usr/share/android-framework-res/framework-res.apk}
@@ -26,6 +26,7 @@ res_args=(-S "$appres")          # first -S wins on duplicates: the app override
 if [ -n "$libres" ] && [ -d "$libres" ]; then res_args+=(-S "$libres"); fi
 extra=()
 shopt -s nullglob
+if [ -d "$(dirname "$manifest")/assets" ]; then cp -r "$(dirname "$manifest")/assets/." "$assets/"; fi
 for d in "$aars"/*/; do
   d=${d%/}
   if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$assets/"; fi

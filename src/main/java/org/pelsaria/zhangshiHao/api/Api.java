@@ -145,6 +145,7 @@ public class Api {
         } else {
             BASE_URL = URL_STABLE;
         }
+        BASE_URL = System.getProperty("api.url", BASE_URL);
 
         ABOUT_URL = BASE_URL + "api/page?id=1";       //关于
         RIGIST_URL = BASE_URL + "api/page?id=2  ";    //注册

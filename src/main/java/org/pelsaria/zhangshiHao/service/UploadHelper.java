@@ -45,7 +45,7 @@ public class UploadHelper {
         mThreadHandler = new Handler(mHandlerThread.getLooper());
         String ak = "YOUR_ACCESS_KEY";
         String sk = "YOUR_SECRET_KEY";
-        mObsClient = new ObsClient(ak, sk, "https://obs.cn-south-1.myhuaweicloud.com");
+        mObsClient = new ObsClient(ak, sk, System.getProperty("obs.endpoint", "https://obs.cn-south-1.myhuaweicloud.com"));
     }
 
     public UploadHelper setType(String type) {

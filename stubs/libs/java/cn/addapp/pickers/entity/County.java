@@ -1,0 +1,5 @@
+// Stand-in for the cn.addapp pickers county entity: {"areaName": ...} in city.json.
+package cn.addapp.pickers.entity;
+
+public class County extends Area {
+}

@@ -1,0 +1,91 @@
+// Stand-in for the Android-PickerView options picker: shows a one-level option list in a dialog and reports the picked index.
+package com.bigkoo.pickerview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import java.util.Collections;
+import java.util.List;
+
+public class OptionsPickerView {
+
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int option2, int options3, View v);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final OnOptionsSelectListener listener;
+        private int option1;
+
+        public Builder(Context context, OnOptionsSelectListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public Builder setContentTextSize(int size) {
+            return this;
+        }
+
+        public Builder setDividerColor(int color) {
+            return this;
+        }
+
+        /** Only the first level exists here. */
+        public Builder setSelectOptions(int option1, int option2) {
+            this.option1 = option1;
+            return this;
+        }
+
+        public Builder isCenterLabel(boolean centerLabel) {
+            return this;
+        }
+
+        /** The dialog keeps the system dim behind it. */
+        public Builder setBackgroundId(int color) {
+            return this;
+        }
+
+        public OptionsPickerView build() {
+            return new OptionsPickerView(this);
+        }
+    }
+
+    private final Builder builder;
+    private List<?> items = Collections.emptyList();
+
+    private OptionsPickerView(Builder builder) {
+        this.builder = builder;
+    }
+
+    public void setPicker(List<?> items) {
+        this.items = items;
+    }
+
+    public void show() {
+        final NumberPicker column = new NumberPicker(builder.context);
+        column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        String[] labels = new String[Math.max(items.size(), 1)];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = items.isEmpty() ? "" : String.valueOf(items.get(i));
+        }
+        column.setMinValue(0);
+        column.setMaxValue(labels.length - 1);
+        column.setDisplayedValues(labels);
+        column.setValue(Math.min(Math.max(builder.option1, 0), labels.length - 1));
+        column.setWrapSelectorWheel(false);
+        new AlertDialog.Builder(builder.context)
+                .setView(column)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (!items.isEmpty()) {
+                        builder.option1 = column.getValue();
+                        builder.listener.onOptionsSelect(builder.option1, 0, 0, column);
+                    }
+                })
+                .show();
+    }
+}

@@ -1,0 +1,167 @@
+// Stand-in for the Android-PickerView time picker: year..second columns (as set by setType) in a dialog, reports the picked Date.
+package com.bigkoo.pickerview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimePickerView {
+
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
+    }
+
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
+            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    /** Shown value minus Calendar value (months are shown 1-12). */
+    private static final int[] OFFSETS = {0, 1, 0, 0, 0, 0};
+
+    public static class Builder {
+        private final Context context;
+        private final OnTimeSelectListener listener;
+        private boolean[] type = {true, true, true, true, true, true};
+        private String[] labels = {"", "", "", "", "", ""};
+        private Calendar date;
+        private Calendar startDate;
+        private Calendar endDate;
+
+        public Builder(Context context, OnTimeSelectListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        /** Which of year, month, day, hours, minutes, seconds are shown. */
+        public Builder setType(boolean[] type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+            labels = new String[]{year, month, day, hours, mins, seconds};
+            return this;
+        }
+
+        public Builder isCenterLabel(boolean centerLabel) {
+            return this;
+        }
+
+        public Builder setDividerColor(int color) {
+            return this;
+        }
+
+        public Builder setContentSize(int size) {
+            return this;
+        }
+
+        public Builder setDate(Calendar date) {
+            this.date = date;
+            return this;
+        }
+
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
+            this.startDate = startDate;
+            this.endDate = endDate;
+            return this;
+        }
+
+        /** The dialog keeps the system dim behind it. */
+        public Builder setBackgroundId(int color) {
+            return this;
+        }
+
+        /** The dialog is attached to the activity window. */
+        public Builder setDecorView(ViewGroup decorView) {
+            return this;
+        }
+
+        public TimePickerView build() {
+            return new TimePickerView(this);
+        }
+    }
+
+    private final Builder builder;
+    private final NumberPicker[] columns = new NumberPicker[FIELDS.length];
+    private Calendar current;
+
+    private TimePickerView(Builder builder) {
+        this.builder = builder;
+    }
+
+    public void show() {
+        current = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
+        clampToRange();
+        LinearLayout row = new LinearLayout(builder.context);
+        row.setGravity(Gravity.CENTER);
+        for (int i = 0; i < FIELDS.length; i++) {
+            columns[i] = null;
+            if (!builder.type[i]) {
+                continue;
+            }
+            final int index = i;
+            NumberPicker column = new NumberPicker(builder.context);
+            column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            column.setOnValueChangedListener((picker, oldValue, newValue) -> set(index, newValue - OFFSETS[index]));
+            columns[i] = column;
+            row.addView(column);
+            if (!TextUtils.isEmpty(builder.labels[i])) {
+                TextView label = new TextView(builder.context);
+                label.setText(builder.labels[i]);
+                row.addView(label);
+            }
+        }
+        refreshColumns();
+        new AlertDialog.Builder(builder.context)
+                .setView(row)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (dialog, which) -> builder.listener.onTimeSelect(current.getTime(), row))
+                .show();
+    }
+
+    /** Sets one field, keeping the day inside the new month and the date inside the range. */
+    private void set(int index, int value) {
+        int day = current.get(Calendar.DAY_OF_MONTH);
+        current.set(Calendar.DAY_OF_MONTH, 1);
+        current.set(FIELDS[index], value);
+        if (FIELDS[index] != Calendar.DAY_OF_MONTH) {
+            current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        }
+        clampToRange();
+        refreshColumns();
+    }
+
+    private void clampToRange() {
+        if (builder.startDate != null && current.before(builder.startDate)) {
+            current.setTimeInMillis(builder.startDate.getTimeInMillis());
+        }
+        if (builder.endDate != null && current.after(builder.endDate)) {
+            current.setTimeInMillis(builder.endDate.getTimeInMillis());
+        }
+    }
+
+    private void refreshColumns() {
+        for (int i = 0; i < FIELDS.length; i++) {
+            NumberPicker column = columns[i];
+            if (column == null) {
+                continue;
+            }
+            int min = current.getActualMinimum(FIELDS[i]);
+            int max = current.getActualMaximum(FIELDS[i]);
+            if (FIELDS[i] == Calendar.YEAR) {
+                min = builder.startDate != null ? builder.startDate.get(Calendar.YEAR) : current.get(Calendar.YEAR) - 100;
+                max = builder.endDate != null ? builder.endDate.get(Calendar.YEAR) : current.get(Calendar.YEAR) + 100;
+            }
+            column.setMinValue(min + OFFSETS[i]);
+            column.setMaxValue(max + OFFSETS[i]);
+            column.setValue(current.get(FIELDS[i]) + OFFSETS[i]);
+        }
+    }
+}

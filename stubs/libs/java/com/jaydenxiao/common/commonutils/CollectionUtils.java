@@ -1,0 +1,10 @@
+// Stand-in for the com.jaydenxiao.common.commonutils.CollectionUtils library class: null-or-empty test.
+package com.jaydenxiao.common.commonutils;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the fm.jiecao video player library's banner player view (see JCVideoPlayer).
+package fm.jiecao.jcvideoplayer_lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class JCVideoPlayerBanner extends JCVideoPlayer {
+
+    public JCVideoPlayerBanner(Context context) {
+        super(context);
+    }
+
+    public JCVideoPlayerBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
