@@ -481,6 +481,13 @@ public interface ApiService {
 //    获取我的分享
     @GET("api/shares")
     Observable<HttpResult<MyShareInfo>> getShare(@Header("Authorization") String token, @Query("type") String type, @Query("page") int page, @Query("ts") String ts, @Query("sig") String sig);
+//    记录一次分享
+    @FormUrlEncoded
+    @POST("api/share")
+    Observable<HttpResult<Object>> share(@Header("Authorization") String token, @Field("id") String id, @Field("type") String type, @Field("ts") String ts, @Field("sig") String sig);
+//    获取我的点赞
+    @GET("api/likes")
+    Observable<HttpResult<NewsInfo>> getMyPraise(@Header("Authorization") String token, @Query("type") String type, @Query("page") int page, @Query("up") String up, @Query("ts") String ts, @Query("sig") String sig);
 //    获取我的稿件信息
 
 

@@ -242,7 +242,7 @@ public class PunishVideoVoteActivity extends BaseActivity {
             return;
         }
         // Only this map is passed to uploadManuscript.
-        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, String> info = new LinkedHashMap<>();
         final String title = etTitle.getText().toString();
         final String content = etContent.getText().toString();
         RequestBody body_title = RequestBody.create(MediaType.parse("text/plain"), title);

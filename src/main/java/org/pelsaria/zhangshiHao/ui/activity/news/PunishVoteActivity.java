@@ -207,7 +207,7 @@ public class PunishVoteActivity extends BaseActivity {
 
 
         // LinkedHashMap keeps the parameters in the order they are put.
-        Map<String, Object> params = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         String title = etTitle.getText().toString();
         String content = etContent.getText().toString();
 

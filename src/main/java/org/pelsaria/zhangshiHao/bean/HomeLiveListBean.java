@@ -1,0 +1,7 @@
+package org.pelsaria.zhangshiHao.bean;
+
+/**
+ * The home live list; nothing reads its content.
+ */
+public class HomeLiveListBean {
+}
