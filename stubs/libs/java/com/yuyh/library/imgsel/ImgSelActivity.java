@@ -117,6 +117,7 @@ public class ImgSelActivity extends Activity {
                 }
                 String path = images.get(position);
                 config.loader.displayImage(ImgSelActivity.this, path, imageView);
+                imageView.setContentDescription(new File(path).getName());
                 imageView.setAlpha(selected.contains(path) ? 0.4f : 1f);
                 return imageView;
             }
