@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -50,8 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.server.NewsServer;
 
@@ -129,11 +132,29 @@ public class Phone {
         resetProcessState();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.setQualifiers("w360dp-h760dp");
+        // A window is as big as its content asks and kept on the screen, as the system's window manager does.
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        ShadowMediaPlayer.setMediaInfoProvider(Phone::media);
         app.onCreate();
         Phone phone = new Phone(app);
         phone.toastsSeen = shadowOf(app).getShownToasts().size();
         phone.settle();
         return phone;
+    }
+
+    /** The phone's media engine: a player plays any file it is given, a WAV for its length, else for a minute. */
+    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        int ms = 60000;
+        try {
+            Field uri = DataSource.class.getDeclaredField("dataSource");
+            uri.setAccessible(true);
+            javax.sound.sampled.AudioFileFormat wav = javax.sound.sampled.AudioSystem.getAudioFileFormat(
+                    new java.net.URL((String) uri.get(source)));
+            ms = (int) (wav.getFrameLength() * 1000L / wav.getFormat().getFrameRate());
+        } catch (ReflectiveOperationException | javax.sound.sampled.UnsupportedAudioFileException | IOException e) {
+            // not a WAV: the default length
+        }
+        return new ShadowMediaPlayer.MediaInfo(ms, 0);
     }
 
     private static void resetProcessState() {
@@ -193,6 +214,31 @@ public class Phone {
 
     public Phone longTap(String textOrId) {
         return touch(textOrId, true);
+    }
+
+    /** Holds a finger on one view until it is picked up (a long press), drags it onto another and lets go. */
+    public Phone drag(String fromTextOrId, String toTextOrId) {
+        View from = find(fromTextOrId), to = find(toTextOrId);
+        if (from == null || to == null) {
+            throw new AssertionError("nothing visible to drag: " + (from == null ? fromTextOrId : toTextOrId) + "\n" + screen());
+        }
+        Rect a = new Rect(), b = new Rect();
+        from.getGlobalVisibleRect(a);
+        to.getGlobalVisibleRect(b);
+        View root = from.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, a.exactCenterX(), a.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        float x = a.exactCenterX(), y = a.exactCenterY();
+        for (int i = 1; i <= 12; i++) { // a little past the target's middle, as a finger does
+            x = a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * i / 10;
+            y = a.exactCenterY() + (b.exactCenterY() - a.exactCenterY()) * i / 10;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return this;
     }
 
     /**

@@ -62,6 +62,7 @@ public class NewsServer {
     private final List<JsonObject> tips = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUser = 100, nextComment = 100, nextPost = 300;
+    private final Map<String, String> answers = new HashMap<>(); // test hook: path -> JSON body
 
     static class User {
         int id;
@@ -178,6 +179,11 @@ public class NewsServer {
     /** The last SMS code sent to this phone (any type), or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /** Test hook: from now on this path (e.g. "api/userinfo") is answered with this body. */
+    public synchronized void answer(String path, String json) {
+        answers.put(path, json);
     }
 
     /** What api/login_need_steps answers: true makes the app use the second (SMS) login step. */
@@ -329,6 +335,9 @@ public class NewsServer {
     private Object route(Req r) {
         String p = r.path;
         String method = r.p("_method").isEmpty() ? r.method : r.p("_method").toUpperCase();
+        if (answers.containsKey(p)) {
+            return new Raw(200, "application/json; charset=utf-8", answers.get(p).getBytes(StandardCharsets.UTF_8));
+        }
         if (p.startsWith("zhangshihao/")) {
             return object(r, URLDecoder.decode(p.substring("zhangshihao/".length()).replace("+", "%2B"), StandardCharsets.UTF_8));
         }

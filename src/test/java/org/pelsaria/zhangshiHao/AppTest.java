@@ -1,6 +1,7 @@
 package org.pelsaria.zhangshiHao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.jaydenxiao.common.commonutils.SPUtils;
 
@@ -47,6 +48,21 @@ public abstract class AppTest {
         phone.tap("同意").swipe("left", null).tap("立即体验").tap("暂不升级");
         assertEquals("MainActivity", phone.top().getClass().getSimpleName());
         return phone;
+    }
+
+    /** Swipes the screen up (at most ten times) until this text or {@code #id} shows. */
+    protected Phone scrollTo(String textOrId) {
+        for (int i = 0; i < 10 && !phone.shows(textOrId); i++) {
+            phone.swipe("up", null);
+        }
+        assertTrue(phone.screen(), phone.shows(textOrId));
+        return phone;
+    }
+
+    /** The resource the visible image with this {@code #id} shows (e.g. a like or play icon). */
+    protected int icon(String id) {
+        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) phone.find(id)).getDrawable())
+                .getCreatedFromResId();
     }
 
     /** {@link #home()}, then a password login with the seed account from the Mine tab. */

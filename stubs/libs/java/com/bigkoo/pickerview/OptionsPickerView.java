@@ -4,8 +4,7 @@ package com.bigkoo.pickerview;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
+import android.widget.ListView;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,24 +65,18 @@ public class OptionsPickerView {
     }
 
     public void show() {
-        final NumberPicker column = new NumberPicker(builder.context);
-        column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        String[] labels = new String[Math.max(items.size(), 1)];
+        String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = items.isEmpty() ? "" : String.valueOf(items.get(i));
+            labels[i] = String.valueOf(items.get(i));
         }
-        column.setMinValue(0);
-        column.setMaxValue(labels.length - 1);
-        column.setDisplayedValues(labels);
-        column.setValue(Math.min(Math.max(builder.option1, 0), labels.length - 1));
-        column.setWrapSelectorWheel(false);
         new AlertDialog.Builder(builder.context)
-                .setView(column)
+                .setSingleChoiceItems(labels, Math.min(Math.max(builder.option1, 0), labels.length - 1), (dialog, which) -> { })
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
-                    if (!items.isEmpty()) {
-                        builder.option1 = column.getValue();
-                        builder.listener.onOptionsSelect(builder.option1, 0, 0, column);
+                    ListView list = ((AlertDialog) dialog).getListView();
+                    if (list.getCheckedItemPosition() >= 0) {
+                        builder.option1 = list.getCheckedItemPosition();
+                        builder.listener.onOptionsSelect(builder.option1, 0, 0, list);
                     }
                 })
                 .show();

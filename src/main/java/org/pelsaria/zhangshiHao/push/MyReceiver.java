@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 intentt = new Intent(context, SpecialActivity.class);
                                 intentt.putExtra("url", shareurl);
                                 intentt.putExtra("id", spec_cartoon_id);
-                                intentt.putExtra(" newId", news_id);
+                                intentt.putExtra("newId", news_id);
                             } else{
                                 if (news_type == null)
                                     news_type = "";

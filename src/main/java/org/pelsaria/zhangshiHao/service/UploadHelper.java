@@ -103,7 +103,7 @@ public class UploadHelper {
                             keys.clear();
                             break;
                         }
-                    } catch (ObsException e) {
+                    } catch (ObsException | IllegalArgumentException e) {
                         e.printStackTrace();
                         keys.clear();
                         break;

@@ -58,7 +58,10 @@ public class AdViewpagerUtil {
         @Override
         public void run() {
             if (looping && getRealCount() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % getRealCount(), true);
+                // Pages move only while the banner is on screen; one taken off screen just waits.
+                if (viewPager.isAttachedToWindow()) {
+                    viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % getRealCount(), true);
+                }
                 handler.postDelayed(this, LOOP_DELAY);
             }
         }

@@ -1,19 +1,96 @@
 package org.pelsaria.zhangshiHao.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.device.Phone;
 
 /** J1–J4: first launch, splash and guide, update, push notifications. */
 public class LaunchJobsTest extends AppTest {
 
+    private String top() {
+        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
     @Test
-    public void j1_agreeingToThePrivacyTermsGoesOnToTheGuide() {
-        phone = standin.device.Phone.boot(server).launch();
-        assertTrue(phone.screen(), phone.shows("#btn_pos"));
-        phone.tap("同意");
-        assertEquals("GuideActivity", phone.top().getClass().getSimpleName());
+    public void j1_privacyTermsAreReadRefusedThenAgreed() {
+        phone = Phone.boot(server).launch().tap("《服务协议》");
+        assertTrue(phone.screen(), phone.screen().contains("(web) 用户服务协议"));
+        phone.back().tap("《隐私政策》");
+        assertTrue(phone.screen(), phone.screen().contains("(web) 隐私政策"));
+        phone.back().tap("不同意");
+        assertNull("the app is closed", top());
+        phone = Phone.boot(server).launch().tap("同意");
+        assertEquals(phone.screen(), "GuideActivity", top());
+    }
+
+    @Test
+    public void j2_guidePagesFromTheAdsThenTheSplashAdOnTheNextLaunch() {
+        phone = Phone.boot(server).launch().tap("同意").tap("立即体验");
+        assertEquals("only the last of the two guide pages enters", "GuideActivity", top());
+        phone.swipe("left", null).tap("立即体验").tap("暂不升级");
+        assertTrue(phone.screen(), phone.shows("热点精选"));
+        phone.back().back(); // leaves the app
+        phone = Phone.boot(server).launch();
+        assertTrue(phone.screen(), ((android.widget.TextView) phone.find("#tvAdPass")).getText().toString().matches("[1-4] 跳过"));
+        phone.tap("#tvAdPass").tap("暂不升级");
+        assertTrue(phone.screen(), phone.shows("热点精选"));
+    }
+
+    @Test
+    public void j3_theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setCanRequestPackageInstalls(true);
+        // The stand-in package is no real APK: the phone's parser reads it as this app, signed alike.
+        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo("org.pelsaria.zhangshiHao");
+        installed.signatures = new Signature[]{new Signature("0a1b2c3d")};
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhangshiHao.apk");
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), installed);
+        phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验");
+        assertTrue(phone.screen(), phone.shows("检查到可升级版本：1.1.0\n大小：1KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"));
+        phone.tap("立即升级").idle(2000);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/update-2.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertTrue(phone.notes().toString().contains("act=android.intent.action.VIEW dat=content://org.pelsaria.zhangshiHao/"));
+        phone.tap("我的").tap("#commonTitle_iv_setting").tap("#rl_update").idle(2000);
+        assertTrue("Settings reads the cached version\n" + phone.screen(), phone.shows("升级提示"));
+    }
+
+    @Test
+    public void j4_aTappedPushOpensItsScreen() {
+        home();
+        String[][] pushes = {{"文章", "101", "NewsDetailActivity"}, {"图集", "104", "NewsPhotoDetailActivity"},
+                {"视频", "105", "VideoDetailActivity"}, {"音频", "107", "AudioContentActivity"}};
+        for (String[] p : pushes) {
+            phone.push("{\"news_type\":\"" + p[0] + "\",\"news_id\":\"" + p[1] + "\",\"adurl\":\"\"}");
+            assertEquals(p[0], p[2], top());
+        }
+        phone.push("{\"news_type\":\"文章\",\"news_id\":\"\",\"adurl\":\"" + server.getBaseUrl() + "api/page?id=6\"}");
+        assertTrue(phone.screen(), phone.screen().contains("(web) 漳州文旅推介"));
+        phone.push("{\"news_type\":\"系统\",\"news_id\":\"\",\"adurl\":\"\"}");
+        assertEquals("logged out: Login first", "LoginActivity", top());
+        phone.type("#et_account", PHONE).type("#et_password", PASSWORD).tap("#cbAgree").tap("#tv_login");
+        assertTrue(phone.screen(), phone.shows("欢迎使用本新闻客户端。"));
+    }
+
+    @Test
+    public void j4_aSpecialTopicOpenedByPushSharesItsArticle() {
+        loggedIn().push("{\"news_type\":\"文章\",\"news_id\":\"108\",\"adurl\":\"\",\"is_special\":\"是\",\"special_id\":\"1\",\"shareurl\":\"\"}");
+        assertTrue(phone.screen(), phone.shows("乡村振兴在漳州"));
+        phone.tap("#commonTitle_iv_setting").tap("微信").back().tap("我的").tap("我的分享");
+        assertTrue(phone.screen(), phone.shows("专题｜乡村振兴在漳州"));
     }
 }

@@ -1,0 +1,115 @@
+package org.pelsaria.zhangshiHao.ui.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.TransitionDrawable;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import org.junit.Test;
+import org.pelsaria.zhangshiHao.AppTest;
+import org.pelsaria.zhangshiHao.R;
+import org.pelsaria.zhangshiHao.service.AudioPlayer;
+
+/** J21–J26: video, live, audio, special topic, search, web pages. */
+public class MediaJobsTest extends AppTest {
+
+    /** Opens a list item on its screen: the player holds the item's url, then the intro and comments tabs. */
+    private void watch(String title, String screen, String intro, String comment) {
+        home();
+        scrollTo(title).tap(title);
+        assertEquals(screen, phone.top().getClass().getSimpleName());
+        assertEquals(server.getBaseUrl() + "files/video.mp4", ((JCVideoPlayer) phone.top().findViewById(R.id.videoplayer)).url);
+        assertTrue(phone.screen(), phone.screen().contains("#webview (web) " + title + " " + intro));
+        assertTrue(phone.screen(), phone.tap("评论").shows(comment));
+    }
+
+    @Test
+    public void j21_aVideoPlaysItsUrlWithIntroAndComments() {
+        watch("视频｜花博会开幕", "VideoDetailActivity", "2024-06-03 02:33:20 第二十届花博会今日开幕。", "花博会太美了");
+    }
+
+    @Test
+    public void j22_aLiveItemPlaysItsStreamWithIntroAndComments() {
+        watch("直播｜市民议事厅", "LiveDetailActivity", "2024-06-03 01:33:20 市民议事厅正在直播。", "暂无数据");
+    }
+
+    private static boolean playing(ImageView voice) { // the row's voice icon: a GIF while its audio plays
+        return ((TransitionDrawable) voice.getDrawable()).getDrawable(1) instanceof GifDrawable;
+    }
+
+    @Test
+    public void j23_anAudioItemPlaysAndPausesOnItsPageAndItsRowShowsIt() {
+        home();
+        ImageView row = (ImageView) scrollTo("音频｜闽南语新闻播报").find("#iv_voice");
+        phone.tap("音频｜闽南语新闻播报");
+        assertTrue(phone.screen(), phone.shows("音频｜闽南语新闻播报") && phone.shows("00:20"));
+        phone.tap("#iv_pause");
+        assertEquals(R.mipmap.icon_pause, icon("#iv_pause"));
+        assertEquals(server.getBaseUrl() + "files/audio.wav", AudioPlayer.getInstance().getEntity().source);
+        assertEquals(AudioPlayer.STATEPLAYING, AudioPlayer.getInstance().getEntity().curState);
+        phone.back();
+        assertTrue(playing(row));
+        phone.tap("音频｜闽南语新闻播报").tap("#iv_pause");
+        assertEquals(R.mipmap.icon_play, icon("#iv_pause"));
+        assertEquals(AudioPlayer.STATEPAUSE, AudioPlayer.getInstance().getEntity().curState);
+        phone.back();
+        assertFalse(playing(row));
+    }
+
+    @Test
+    public void j24_aSpecialTopicShowsItsHeaderTitleAndArticles() {
+        home();
+        scrollTo("专题｜乡村振兴在漳州").tap("专题｜乡村振兴在漳州");
+        assertNotEquals(R.drawable.default1_2, icon("#iv_photo")); // the topic's picture came
+        assertEquals("乡村振兴在漳州", title());
+        assertTrue(phone.screen(), phone.shows("漳州市召开2024年经济工作会议") && phone.shows("九龙江畔春色美")
+                && phone.shows("漳州港迎来首艘万吨级货轮"));
+    }
+
+    @Test
+    public void j25_searchShowsHotWordsSuggestionsResultsAndHistory() {
+        home().tap("搜索");
+        assertTrue(phone.screen(), phone.shows("花博会"));
+        phone.type("#et_search", "｜");
+        assertTrue(phone.screen(), phone.shows("音频｜闽南语新闻播报"));
+        ((EditText) phone.find("#et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        phone.settle();
+        assertTrue(phone.screen(), phone.shows("直播｜漳州新闻联播"));
+        scrollTo("教育｜新学期开学第一课"); // on the second page
+        phone.tap("#iv_cancel");
+        assertTrue(phone.screen(), phone.shows("搜索历史") && phone.shows("｜"));
+        phone.tap("#iv_clear");
+        assertTrue(phone.screen(), !phone.shows("｜") && phone.shows("花博会"));
+    }
+
+    @Test
+    public void j26_aLinkTheAgreementAndAboutOpenTheirPageWithTheirTitle() {
+        home();
+        scrollTo("广告｜漳州文旅推介").tap("广告｜漳州文旅推介");
+        showsPage("广告｜漳州文旅推介", "山海漳州");
+        phone.back().tap("我的").tap("《用户服务协议》");
+        showsPage("用户服务协议", "请您在注册、登录前仔细阅读本协议");
+        phone.back().tap("#commonTitle_iv_setting").tap("关于我们");
+        showsPage("关于我们", "本新闻客户端提供本地新闻");
+    }
+
+    private String title() {
+        return ((TextView) phone.find("#commonTitle_tv_tittle")).getText().toString();
+    }
+
+    private void showsPage(String title, String text) {
+        assertEquals("WebActivity", phone.top().getClass().getSimpleName());
+        assertEquals(title, title());
+        assertTrue(phone.screen(), phone.screen().contains(text));
+    }
+}

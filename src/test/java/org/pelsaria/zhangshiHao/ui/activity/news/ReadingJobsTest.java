@@ -1,0 +1,70 @@
+package org.pelsaria.zhangshiHao.ui.activity.news;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.pelsaria.zhangshiHao.AppTest;
+import org.pelsaria.zhangshiHao.R;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J14–J16: reading an article, a photo set, the politicians. */
+public class ReadingJobsTest extends AppTest {
+
+    private String top() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void j14_anArticleShowsItsPageLikesAndCommentsAndGoesToHistory() throws Exception {
+        pref("textsize", "big");
+        loggedIn().tap("首页").tap("#tv_tittle");
+        assertTrue(phone.screen(), phone.screen().contains("(web) 漳州市召开2024年经济工作会议 2024-06-03 06:33:20 会议总结"));
+        assertTrue(phone.screen(), phone.shows("相关推荐") && phone.shows("九龙江畔春色美"));
+        WebView web = phone.top().findViewById(R.id.webView);
+        assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
+        scrollTo("写得很好，点赞！");
+        Object page = ((ShadowWebView) Shadow.extract(web)).getJavascriptInterface("app"); // the page's image tap
+        Method images = page.getClass().getMethod("jsCallBack", String.class);
+        images.setAccessible(true);
+        images.invoke(page, "{\"img_url\":[\"" + server.getBaseUrl() + "img/blue.png\"],\"this_ck\":0}");
+        phone.settle();
+        assertEquals(phone.screen(), "BigImagePagerActivity", top());
+        phone.back().back().tap("我的").tap("浏览历史");
+        assertTrue(phone.screen(), phone.shows("漳州市召开2024年经济工作会议"));
+    }
+
+    @Test
+    public void j15_aPhotoSetSwipesWithCaptionsAndSavesAPhoto() throws Exception {
+        home().swipe("up", null).tap("图集｜古城夜景");
+        assertTrue(phone.screen(), phone.shows("古城牌坊灯光璀璨") && phone.shows("/3"));
+        phone.swipe("left", "#image").longTap("#image").tap("确认");
+        assertTrue(phone.screen(), phone.shows("香港路上游人如织") && phone.notes().contains("toast: 保存图片成功"));
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "zhangshiHao").listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/img/pink.png").toPath()), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void j16_politiciansByPostThenProfileNewsAndResume() {
+        home().tap("政要");
+        assertTrue(phone.screen(), phone.shows("张明") && !phone.screen().contains("市四大班子")); // that post is left out
+        phone.tap("市政府领导");
+        assertTrue(phone.screen(), phone.shows("李华") && phone.shows("王强"));
+        phone.tap("#iv_photo"); // the post's first person
+        assertEquals(phone.screen(), "PoliticiansDeatilActivity", top());
+        assertTrue(phone.screen(), phone.shows("漳州市人民政府") && phone.shows("九龙江畔春色美"));
+        phone.tap("简介");
+        assertTrue(phone.screen(), top().equals("PoliticianInfoActivity") && phone.shows("任漳州市市长"));
+    }
+}
