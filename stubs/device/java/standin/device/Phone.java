@@ -157,6 +157,18 @@ public class Phone {
         return new ShadowMediaPlayer.MediaInfo(ms, 0);
     }
 
+    /** A new process has none of the old one's threads: the timers an object of the old one ran stop. */
+    private static void endTimers(Object old) throws IllegalAccessException {
+        for (Field field : old == null ? new Field[0] : old.getClass().getDeclaredFields()) {
+            if (field.getType() == java.util.Timer.class && !Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                if (field.get(old) != null) {
+                    ((java.util.Timer) field.get(old)).cancel();
+                }
+            }
+        }
+    }
+
     private static void resetProcessState() {
         for (String name : PROCESS_STATE) {
             String[] parts = name.replace(".clear()", "").split("#");
@@ -184,6 +196,7 @@ public class Phone {
                 } else if (field.getType() == Handler.class) {
                     field.set(owner, new Handler(Looper.getMainLooper()));
                 } else {
+                    endTimers(field.get(owner));
                     field.set(owner, null);
                 }
             } catch (ReflectiveOperationException e) {

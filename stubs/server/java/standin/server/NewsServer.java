@@ -191,6 +191,11 @@ public class NewsServer {
         loginNeedSteps = need;
     }
 
+    /** The news tips received (api/disclosure/post), oldest first. */
+    public synchronized List<JsonObject> tips() {
+        return new ArrayList<>(tips);
+    }
+
     public static void main(String[] args) throws IOException {
         NewsServer server = new NewsServer(new File(args.length > 1 ? args[1] : "stubs/server/data"));
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -65,18 +65,16 @@ public class UploadHelperTest extends AppTest {
         String url = upload(UploadHelper.Type.VIDEO, true, VIDEO).get(0);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/zhangshihao/files%2F" + day.replace("/", "%2F") + "[0-9a-f]{32}\\.mp4"));
         assertArrayEquals(Files.readAllBytes(new File(VIDEO).toPath()), get(url));
+        UploadHelper names = new UploadHelper();
+        assertTrue(names.getName(new File("notes")).matches("images/" + day + "[0-9a-f]{32}"));
+        names.destroy();
     }
 
     @Test
-    public void aMissingFileFailsTheWholeUpload() throws Exception {
+    public void anyFailedFileFailsTheWholeUpload() throws Exception {
         assertNull(upload(UploadHelper.Type.IMAGE, false, IMAGE, "/no/such/file.jpg"));
-    }
-
-    @Test
-    public void anUnreachableStoreFailsTheUpload() throws Exception {
+        assertNull(upload(UploadHelper.Type.IMAGE, false));
         server.stop();
-        long t = System.currentTimeMillis();
         assertNull(upload(UploadHelper.Type.IMAGE, false, IMAGE));
-        System.out.println("TOOK " + (System.currentTimeMillis() - t));
     }
 }

@@ -1,90 +1,149 @@
 package org.pelsaria.zhangshiHao.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
+import org.pelsaria.zhangshiHao.ui.activity.ReportActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+/** J10–J13: the paike feed, posting pictures and a video, and a news tip. */
 public class PaikeJobsTest extends AppTest {
+    private static final File VIDEO = new File("stubs/server/data/files/video.mp4");
 
-    private void show(String step) {
-        System.out.println("### " + step + "\n" + phone.screen() + phone.notes());
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
     }
 
-    public void xexplore11() throws Exception {
-        File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pics.mkdirs();
-        Files.copy(new File("stubs/server/data/img/red.png").toPath(), new File(pics, "red.png").toPath());
-        Files.copy(new File("stubs/server/data/img/blue.png").toPath(), new File(pics, "blue.png").toPath());
-        loggedIn().tap("首页").tap("发布").tap("发布图文");
-        show("publish");
-        phone.tap("#tv_right");
-        show("empty");
-        phone.tap("#iv_add");
-        show("picker");
-        phone.tap("red.png").tap("blue.png").tap("确定(2/9)");
-        show("picked");
-        phone.type("#et_title", "新的拍客").type("#et_content", "江边的晚霞").tap("#tv_right");
-        show("published");
-        phone.tap("拍客");
-        show("paike");
-        phone.tap("我的").tap("我的投稿");
-        show("mine");
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
-    public void xexplore12() throws Exception {
-        loggedIn().tap("首页").tap("发布").tap("发布视频");
-        android.content.ContentResolver cr = phone.top().getContentResolver();
-        android.content.ContentValues v = new android.content.ContentValues();
-        v.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
-        v.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Movies/");
-        android.net.Uri uri = cr.insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-        android.database.Cursor c = cr.query(uri, new String[]{"_data"}, null, null, null);
-        c.moveToFirst();
-        File clip = new File(c.getString(0));
-        System.out.println("CLIP " + clip);
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 7_500_000L, android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
-        clip.getParentFile().mkdirs();
-        Files.copy(new File("stubs/server/data/files/video.mp4").toPath(), clip.toPath());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        phone.tap("#iv_add");
-        show("picking " + uri);
-        org.robolectric.Shadows.shadowOf(phone.top()).callOnActivityResult(1, android.app.Activity.RESULT_OK, new android.content.Intent().setData(uri));
-        phone.settle();
-        show("picked");
-        phone.type("#et_title", "视频标题").type("#et_content", "江边视频").tap("#tv_right");
-        show("published");
-        phone.tap("拍客");
-        show("paike");
-        phone.tap("#flVideo");
-        show("video");
+    /** The newest post of the paike channel, as the server lists it. */
+    private JsonObject newestPost() throws Exception {
+        String feed = new String(fetch(server.getBaseUrl() + "api/articles?category_id=66&page=1"), "UTF-8");
+        return JsonParser.parseString(feed).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    /** A file copied into a folder of the phone's shared storage. */
+    private static File onPhone(String folder, File from) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(folder), from.getName());
+        file.getParentFile().mkdirs();
+        Files.copy(from.toPath(), file.toPath());
+        return file;
     }
 
     @Test
-    public void explore13() throws Exception {
-        home().tap("报料");
-        show("report");
-        phone.type("#etName", "张三").type("#etMobile", "13900000000").tap("#btnReport");
-        show("noconsent");
-        phone.tap("#btnInterview");
-        show("interview picker");
-        phone.tap("确定").tap("#btnAddress");
-        show("address picker");
-        phone.tap("确定").type("#etContent", "路口积水严重");
-        show("filled");
-        phone.tap("#ivPath");
-        show("chooser");
-        File doc = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "scene.mp4");
-        doc.getParentFile().mkdirs();
-        Files.copy(new File("stubs/server/data/files/video.mp4").toPath(), doc.toPath());
-        org.robolectric.Shadows.shadowOf(phone.top()).callOnActivityResult(org.pelsaria.zhangshiHao.ui.activity.ReportActivity.REQUEST_CODE, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(doc)));
+    public void j10_theFeedLikesCommentsRepliesSharesAndPlays() {
+        loggedIn().tap("拍客");
+        assertTrue(phone.screen(), phone.shows("拍客小王") && phone.find("今天的九龙江真美！") != null && phone.shows("漳州网友: 拍得真美"));
+        phone.tap("#tv_zancount");
+        assertEquals("3", text("#tv_zancount"));
+        phone.tap("#tv_pinglun").type("#et_search", "赌博好看").tap("#tv_send");
+        assertTrue(phone.notes().toString().contains("敏感词"));
+        phone.type("#et_search", "好看").tap("#tv_send").tap("漳州网友: 拍得真美").type("#et_search", "再拍一张").tap("#tv_send");
+        assertEquals("4", text("#tv_pinglun"));
+        phone.swipe("down", null).tap("#tv_zancount");
+        assertTrue(phone.notes().contains("toast: 您已点赞") && text("#tv_zancount").equals("3"));
+        phone.tap("今天的九龙江真美！");
+        assertTrue(phone.screen(), phone.shows("漳州网友: 好看") && phone.shows("漳州网友 回复 漳州网友: 再拍一张"));
+        phone.tap("#commonTitle_iv_setting").tap("微信");
+        assertTrue(phone.notes().contains("toast: 分享成功"));
+        phone.back().swipe("up", null).tap("#flVideo");
+        assertEquals(server.getBaseUrl() + "files/video.mp4", phone.top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void j11_picturesAreCompressedUploadedAndPublished() throws Exception {
+        onPhone(Environment.DIRECTORY_PICTURES, new File("stubs/server/data/img/red.png"));
+        onPhone(Environment.DIRECTORY_PICTURES, new File("stubs/server/data/img/blue.png"));
+        loggedIn().tap("发布").tap("发布图文").tap("#tv_right");
+        assertTrue(phone.notes().contains("toast: 内容不能为空"));
+        phone.tap("#iv_add").tap("red.png").tap("blue.png").tap("确定(2/9)");
+        phone.type("#et_title", "江边晚霞").type("#et_content", "今晚的江边晚霞").tap("#tv_right");
+        assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#tv_right1"));
+        JsonObject post = newestPost();
+        assertEquals("江边晚霞", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("thumbs").size());
+        String picture = post.getAsJsonArray("thumbs").get(0).getAsString();
+        assertTrue(picture, picture.matches(".*/zhangshihao/images/\\d{6}/\\d{2}/[0-9a-f]{32}\\.jpg"));
+        assertEquals((byte) 0xFF, fetch(picture)[0]); // stored as the compressor's JPEG
+        phone.tap("拍客");
+        assertTrue(phone.screen(), phone.find("今晚的江边晚霞") != null);
+        phone.tap("我的").tap("我的投稿");
+        assertTrue(phone.screen(), phone.find("今晚的江边晚霞") != null);
+    }
+
+    @Test
+    public void j12_aPickedVideoAndItsCoverAreUploadedAndPublished() throws Exception {
+        loggedIn().tap("发布").tap("发布视频").tap("#iv_add");
+        // The gallery holds a 15 s clip; the user picks it (the app asked with ACTION_PICK, request 1).
+        ContentResolver resolver = phone.top().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        Uri clip = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        try (Cursor cursor = resolver.query(clip, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(VIDEO.toPath(), file.toPath());
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 7_500_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        }
+        shadowOf(phone.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(clip));
         phone.settle();
-        show("file");
+        phone.type("#et_title", "花博会").type("#et_content", "花博会夜景").tap("#tv_right");
+        assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#tv_right1"));
+        phone.tap("拍客").tap("#flVideo");
+        String played = phone.top().getIntent().getStringExtra("url");
+        assertTrue(played, played.matches(".*/zhangshihao/files/\\d{6}/\\d{2}/[0-9a-f]{32}\\.mp4"));
+        assertArrayEquals(Files.readAllBytes(VIDEO.toPath()), fetch(played));
+    }
+
+    @Test
+    public void j13_aNewsTipWithAFileIsStoredAndAnEmptyFieldIsRefused() throws Exception {
+        home().tap("报料").type("#etName", "张三").type("#etMobile", "13900000000").tap("#btnReport");
+        assertTrue(phone.notes().contains("toast: 请选择是否同意采访播出"));
+        phone.tap("#btnInterview").tap("确定").tap("#btnAddress").tap("确定").type("#etContent", "路口积水严重").tap("#ivPath");
+        // The file chooser (ACTION_GET_CONTENT) returns a video from Downloads.
+        Uri file = Uri.fromFile(onPhone(Environment.DIRECTORY_DOWNLOADS, VIDEO));
+        shadowOf(phone.top()).callOnActivityResult(ReportActivity.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(file));
+        phone.settle();
         phone.tap("#btnReport");
-        show("reported");
+        assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#ivReport"));
+        JsonObject tip = server.tips().get(0);
+        String fileUrl = tip.remove("file_url").getAsString();
+        assertEquals("{\"name\":\"张三\",\"tels\":\"13900000000\",\"agree_interview\":\"愿意采访及播出\","
+                + "\"address\":\"福建省漳州市芗城区\",\"content\":\"路口积水严重\"}", tip.toString());
+        assertTrue(fileUrl, fileUrl.matches("http://127\\.0\\.0\\.1:\\d+/zhangshihao/files%2F.*\\.mp4"));
+        assertArrayEquals(Files.readAllBytes(VIDEO.toPath()), fetch(fileUrl));
     }
 }

@@ -1,23 +1,110 @@
 package org.pelsaria.zhangshiHao.ui.activity.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.jaydenxiao.common.commonutils.SPUtils;
+
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
+import org.pelsaria.zhangshiHao.R;
+import org.robolectric.RuntimeEnvironment;
 
+/** J35–J41: the Mine tab's screens and Settings, logged in with the seed account. */
 public class MineJobsTest extends AppTest {
-    private void show(String step) {
-        System.out.println("### " + step + "\n" + phone.screen() + phone.notes());
+    private static final String ARTICLE = "漳州市召开2024年经济工作会议";
+
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** A size as the settings screen shows it ("4.78KB") in bytes. */
+    private static double bytes(String size) {
+        return Double.parseDouble(size.replaceAll("[KMG]?B$", "")) * Math.pow(1024, "BKMG".indexOf(size.replaceAll("[\\d.]", "").charAt(0)));
     }
 
     @Test
-    public void explore() {
-        loggedIn().tap("我的").tap("我的投稿").tap("#et_startTime");
-        show("start picker");
-        phone.tap("确定").tap("查询");
-        show("today..");
-        phone.tap("#et_startTime");
-        phone.swipe("down", "2026");
-        show("swiped");
-        phone.tap("确定").tap("查询");
-        show("filtered");
+    public void j35_myCommentsOpenTheCommentedArticleAndDeleteAfterConfirming() {
+        loggedIn().tap("我的").tap("我的评论").tap("谢谢支持");
+        assertTrue(phone.screen(), phone.screen().startsWith("== NewsDetailActivity") && phone.screen().contains(ARTICLE));
+        phone.back().longTap("花博会太美了").tap("确认");
+        assertTrue(phone.screen(), phone.notes().contains("toast: 删除成功") && !phone.shows("花博会太美了") && phone.shows("谢谢支持"));
+    }
+
+    @Test
+    public void j36_historyListsTheArticlesReadAndClears() {
+        loggedIn().tap(ARTICLE).back().tap("我的").tap("浏览历史");
+        assertTrue(phone.screen(), phone.shows(ARTICLE));
+        phone.tap("清空").tap("确认");
+        assertTrue(phone.screen(), !phone.shows(ARTICLE) && phone.shows("暂无数据"));
+    }
+
+    @Test
+    public void j37_myLikesListTheLikedArticle() {
+        loggedIn().tap("我的").tap("我的点赞");
+        assertTrue(phone.screen(), phone.shows("暂无数据"));
+        phone.back().tap("首页").tap(ARTICLE).tap("#iv_like").back().tap("我的").tap("我的点赞");
+        assertTrue(phone.screen(), phone.shows(ARTICLE));
+    }
+
+    @Test
+    public void j38_mySharesListTheSharedArticle() {
+        loggedIn().tap(ARTICLE).tap("微信").back().tap("我的").tap("我的分享");
+        assertTrue(phone.screen(), phone.shows(ARTICLE));
+    }
+
+    @Test
+    public void j39_myPostsAreFilteredByTheTwoDates() {
+        loggedIn().tap("我的").tap("我的投稿").tap("#et_endTime").tap("确定").tap("查询");
+        assertTrue(phone.screen(), phone.shows("(1)") && phone.find("花博会现场实拍") != null);
+        phone.tap("#et_startTime").tap("确定").tap("查询");
+        assertTrue(phone.screen(), phone.shows("(0)") && phone.find("花博会现场实拍") == null);
+    }
+
+    @Test
+    public void j40_myMessagesListTheNoticesAndClearTheBadge() {
+        loggedIn().tap("我的");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(pkg).setPackage(pkg).putExtra(JPushInterface.EXTRA_EXTRA, "{\"news_type\":\"系统\"}"));
+        phone.settle();
+        assertTrue(phone.screen(), phone.shows("#iv_unread"));
+        phone.tap("我的消息");
+        assertTrue(phone.screen(), phone.shows("您的投稿已通过审核。") && phone.shows("欢迎使用本新闻客户端。"));
+        phone.back();
+        assertFalse(phone.screen(), phone.shows("#iv_unread"));
+    }
+
+    @Test
+    public void j41_settingsShowTheVersionAndKeepTheChosenOptions() {
+        loggedIn().tap("我的").tap("设置");
+        assertEquals("V1.0", text("#tv_version"));
+        phone.tap("字体大小").tap("大").back();
+        assertEquals("大", text("#tv_textsize"));
+        double cache = bytes(text("#tv_size"));
+        phone.tap("清除缓存").idle(2500).tap("#setting_slideSwitch_push");
+        assertTrue(JPushInterface.isPushStopped(phone.top()) && !(Boolean) SPUtils.get(phone.top(), "isPush", true));
+        phone.tap("#setting_slideSwitch_push").tap("#setting_slideSwitch_wifi");
+        assertTrue(!JPushInterface.isPushStopped(phone.top()) && (Boolean) SPUtils.get(phone.top(), "isPush", false)
+                && (Boolean) SPUtils.get(phone.top(), "iswifi", false));
+        for (String[] page : new String[][]{{"关于我们", "本新闻客户端提供"}, {"《用户服务协议》", "请您在注册、登录前仔细阅读本协议"}, {"《隐私政策》", "我们重视您的个人信息保护"}}) {
+            phone.tap(page[0]);
+            assertTrue(phone.screen(), phone.screen().contains(page[1]));
+            phone.back();
+        }
+        phone.tap("分享给好友").tap("微信");
+        assertTrue(phone.notes().contains("toast: 分享成功"));
+        phone.back().tap("设置");
+        assertTrue(phone.screen(), bytes(text("#tv_size")) < cache);
+        phone.back().tap("首页").tap(ARTICLE);
+        assertEquals(WebSettings.TextSize.LARGER, ((WebView) phone.top().findViewById(R.id.webView)).getSettings().getTextSize());
     }
 }

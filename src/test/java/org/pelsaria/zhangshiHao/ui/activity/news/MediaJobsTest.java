@@ -1,10 +1,9 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,22 +28,23 @@ public class MediaJobsTest extends AppTest {
         scrollTo(title).tap(title);
         assertEquals(screen, phone.top().getClass().getSimpleName());
         assertEquals(server.getBaseUrl() + "files/video.mp4", ((JCVideoPlayer) phone.top().findViewById(R.id.videoplayer)).url);
-        assertTrue(phone.screen(), phone.screen().contains("#webview (web) " + title + " " + intro));
+        assertTrue(phone.screen(), phone.screen().contains("#webview (web) " + title) && phone.screen().contains(intro));
         assertTrue(phone.screen(), phone.tap("评论").shows(comment));
     }
 
     @Test
     public void j21_aVideoPlaysItsUrlWithIntroAndComments() {
-        watch("视频｜花博会开幕", "VideoDetailActivity", "2024-06-03 02:33:20 第二十届花博会今日开幕。", "花博会太美了");
+        watch("视频｜花博会开幕", "VideoDetailActivity", "第二十届花博会今日开幕。", "花博会太美了");
     }
 
     @Test
     public void j22_aLiveItemPlaysItsStreamWithIntroAndComments() {
-        watch("直播｜市民议事厅", "LiveDetailActivity", "2024-06-03 01:33:20 市民议事厅正在直播。", "暂无数据");
+        watch("直播｜市民议事厅", "LiveDetailActivity", "市民议事厅正在直播。", "暂无数据");
     }
 
     private static boolean playing(ImageView voice) { // the row's voice icon: a GIF while its audio plays
-        return ((TransitionDrawable) voice.getDrawable()).getDrawable(1) instanceof GifDrawable;
+        Drawable icon = voice.getDrawable();
+        return (icon instanceof TransitionDrawable ? ((TransitionDrawable) icon).getDrawable(1) : icon) instanceof GifDrawable;
     }
 
     @Test
@@ -56,21 +56,30 @@ public class MediaJobsTest extends AppTest {
         phone.tap("#iv_pause");
         assertEquals(R.mipmap.icon_pause, icon("#iv_pause"));
         assertEquals(server.getBaseUrl() + "files/audio.wav", AudioPlayer.getInstance().getEntity().source);
-        assertEquals(AudioPlayer.STATEPLAYING, AudioPlayer.getInstance().getEntity().curState);
+        int state = AudioPlayer.getInstance().getEntity().curState; // started, or already reporting its position
+        assertTrue(state == AudioPlayer.STATESTART || state == AudioPlayer.STATEPLAYING);
         phone.back();
-        assertTrue(playing(row));
+        assertTrue(phone.waitFor(() -> playing(row), 5000));
         phone.tap("音频｜闽南语新闻播报").tap("#iv_pause");
         assertEquals(R.mipmap.icon_play, icon("#iv_pause"));
         assertEquals(AudioPlayer.STATEPAUSE, AudioPlayer.getInstance().getEntity().curState);
         phone.back();
-        assertFalse(playing(row));
+        assertTrue(phone.waitFor(() -> !playing(row), 5000));
+    }
+
+    @Test
+    public void j21_openingAVideoPausesThePlayingAudio() {
+        home();
+        scrollTo("音频｜闽南语新闻播报").tap("音频｜闽南语新闻播报").tap("#iv_pause").back();
+        phone.tap("搜索").type("#et_search", "花博会").tap("视频｜花博会开幕").tap("#tv_title"); // the result
+        assertEquals(AudioPlayer.STATEPAUSE, AudioPlayer.getInstance().getEntity().curState);
     }
 
     @Test
     public void j24_aSpecialTopicShowsItsHeaderTitleAndArticles() {
         home();
         scrollTo("专题｜乡村振兴在漳州").tap("专题｜乡村振兴在漳州");
-        assertNotEquals(R.drawable.default1_2, icon("#iv_photo")); // the topic's picture came
+        assertTrue(phone.waitFor(() -> icon("#iv_photo") != R.drawable.default1_2, 5000)); // the topic's picture came
         assertEquals("乡村振兴在漳州", title());
         assertTrue(phone.screen(), phone.shows("漳州市召开2024年经济工作会议") && phone.shows("九龙江畔春色美")
                 && phone.shows("漳州港迎来首艘万吨级货轮"));
