@@ -284,6 +284,10 @@ public class Phone {
             y += dy * r.height() / 10;
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
+        if (dy != 0) { // a list scrolls by the drag alone: the finger rests before it lifts, so no fling skips rows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
