@@ -42,10 +42,6 @@ public class IRecyclerView extends RecyclerView {
     private float lastY;
     private int pulled;
 
-    public IRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public IRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = (int) (56 * getResources().getDisplayMetrics().density);
@@ -224,11 +220,6 @@ public class IRecyclerView extends RecyclerView {
             @Override
             public void onItemRangeChanged(int start, int count) {
                 notifyItemRangeChanged(start + HEADER_SLOTS, count);
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start + HEADER_SLOTS, count, payload);
             }
 
             @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.Collections;
 import java.util.List;
 
 public class OptionsPickerView {
@@ -54,7 +53,7 @@ public class OptionsPickerView {
     }
 
     private final Builder builder;
-    private List<?> items = Collections.emptyList();
+    private List<?> items;
 
     private OptionsPickerView(Builder builder) {
         this.builder = builder;
@@ -70,7 +69,7 @@ public class OptionsPickerView {
             labels[i] = String.valueOf(items.get(i));
         }
         new AlertDialog.Builder(builder.context)
-                .setSingleChoiceItems(labels, Math.min(Math.max(builder.option1, 0), labels.length - 1), (dialog, which) -> { })
+                .setSingleChoiceItems(labels, builder.option1, (dialog, which) -> { })
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     ListView list = ((AlertDialog) dialog).getListView();

@@ -3,13 +3,11 @@ package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -29,7 +27,6 @@ public class TimePickerView {
         private final Context context;
         private final OnTimeSelectListener listener;
         private boolean[] type = {true, true, true, true, true, true};
-        private String[] labels = {"", "", "", "", "", ""};
         private Calendar date;
         private Calendar startDate;
         private Calendar endDate;
@@ -45,8 +42,8 @@ public class TimePickerView {
             return this;
         }
 
+        /** The callers pass no labels (all ""). */
         public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-            labels = new String[]{year, month, day, hours, mins, seconds};
             return this;
         }
 
@@ -97,7 +94,7 @@ public class TimePickerView {
     }
 
     public void show() {
-        current = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
+        current = (Calendar) builder.date.clone();
         clampToRange();
         LinearLayout row = new LinearLayout(builder.context);
         row.setGravity(Gravity.CENTER);
@@ -112,11 +109,6 @@ public class TimePickerView {
             column.setOnValueChangedListener((picker, oldValue, newValue) -> set(index, newValue - OFFSETS[index]));
             columns[i] = column;
             row.addView(column);
-            if (!TextUtils.isEmpty(builder.labels[i])) {
-                TextView label = new TextView(builder.context);
-                label.setText(builder.labels[i]);
-                row.addView(label);
-            }
         }
         refreshColumns();
         new AlertDialog.Builder(builder.context)
@@ -139,10 +131,10 @@ public class TimePickerView {
     }
 
     private void clampToRange() {
-        if (builder.startDate != null && current.before(builder.startDate)) {
+        if (current.before(builder.startDate)) {
             current.setTimeInMillis(builder.startDate.getTimeInMillis());
         }
-        if (builder.endDate != null && current.after(builder.endDate)) {
+        if (current.after(builder.endDate)) {
             current.setTimeInMillis(builder.endDate.getTimeInMillis());
         }
     }
@@ -156,8 +148,8 @@ public class TimePickerView {
             int min = current.getActualMinimum(FIELDS[i]);
             int max = current.getActualMaximum(FIELDS[i]);
             if (FIELDS[i] == Calendar.YEAR) {
-                min = builder.startDate != null ? builder.startDate.get(Calendar.YEAR) : current.get(Calendar.YEAR) - 100;
-                max = builder.endDate != null ? builder.endDate.get(Calendar.YEAR) : current.get(Calendar.YEAR) + 100;
+                min = builder.startDate.get(Calendar.YEAR);
+                max = builder.endDate.get(Calendar.YEAR);
             }
             column.setMinValue(min + OFFSETS[i]);
             column.setMaxValue(max + OFFSETS[i]);

@@ -24,10 +24,6 @@ public class NineGridView extends ViewGroup {
         Bitmap getCacheImage(String url);
     }
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (3 * getResources().getDisplayMetrics().density);

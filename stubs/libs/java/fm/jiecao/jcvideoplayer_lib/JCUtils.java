@@ -2,14 +2,12 @@
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.jaydenxiao.common.commonutils.NetWorkUtils;
 
 public class JCUtils {
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetWorkUtils.isWifiConnected(context);
     }
 }

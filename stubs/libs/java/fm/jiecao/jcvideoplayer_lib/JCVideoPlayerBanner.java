@@ -2,15 +2,10 @@
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class JCVideoPlayerBanner extends JCVideoPlayer {
 
     public JCVideoPlayerBanner(Context context) {
         super(context);
-    }
-
-    public JCVideoPlayerBanner(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

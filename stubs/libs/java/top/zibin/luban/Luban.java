@@ -15,12 +15,11 @@ import java.io.OutputStream;
 
 public class Luban {
 
-    /** Long side at most 1280 px, JPEG quality 60; lower gears keep up to 2560 px at quality 80. */
+    /** Long side at most 1280 px, JPEG quality 60 (the only gear the callers use). */
     public static final int THIRD_GEAR = 3;
 
     private final Context context;
     private File file;
-    private int gear = THIRD_GEAR;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -37,7 +36,6 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -70,10 +68,9 @@ public class Luban {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("Not an image: " + file);
         }
-        int maxSide = gear >= THIRD_GEAR ? 1280 : 2560;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > maxSide) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 1280) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
@@ -84,7 +81,7 @@ public class Luban {
         dir.mkdirs();
         File out = File.createTempFile("luban", ".jpg", dir);
         try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, gear >= THIRD_GEAR ? 60 : 80, stream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
         } finally {
             bitmap.recycle();
         }

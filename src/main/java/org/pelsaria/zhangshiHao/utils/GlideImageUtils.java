@@ -10,7 +10,7 @@ import org.pelsaria.zhangshiHao.GlideApp;
 
 /**
  * Image loading for the app's own lists. The boolean overloads (used by the nine-grid loader)
- * crop to fill the view when it is true.
+ * crop to fill the view; their callers always pass true.
  */
 public class GlideImageUtils {
 
@@ -23,19 +23,11 @@ public class GlideImageUtils {
     }
 
     public static void display(Context context, String url, ImageView imageView, boolean centerCrop) {
-        if (centerCrop) {
-            GlideApp.with(context).load(url).centerCrop().into(imageView);
-        } else {
-            GlideApp.with(context).load(url).into(imageView);
-        }
+        GlideApp.with(context).load(url).centerCrop().into(imageView);
     }
 
     public static void display(Context context, Integer resId, ImageView imageView, boolean centerCrop) {
-        if (centerCrop) {
-            GlideApp.with(context).load(resId).centerCrop().into(imageView);
-        } else {
-            GlideApp.with(context).load(resId).into(imageView);
-        }
+        GlideApp.with(context).load(resId).centerCrop().into(imageView);
     }
 
     public static void DisplayCircle(Context context, String url, ImageView imageView) {

@@ -24,10 +24,6 @@ public class BubbleView extends View {
     private final Random mRandom = new Random();
     private List<Drawable> mDrawables = new ArrayList<>();
 
-    public BubbleView(Context context) {
-        super(context);
-    }
-
     public BubbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.view.MotionEvent;
 public class NoScrollViewpager extends ViewPager {
     private boolean mNoScroll;
 
-    public NoScrollViewpager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

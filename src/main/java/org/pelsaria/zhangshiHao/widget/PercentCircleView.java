@@ -17,10 +17,6 @@ public class PercentCircleView extends View {
     private final RectF mOval = new RectF();
     private float mProgress;
 
-    public PercentCircleView(Context context) {
-        this(context, null);
-    }
-
     public PercentCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -14,10 +14,6 @@ import org.pelsaria.zhangshiHao.R;
  */
 public class SlideRelativeLayout extends RelativeLayout {
 
-    public SlideRelativeLayout(Context context) {
-        super(context);
-    }
-
     public SlideRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

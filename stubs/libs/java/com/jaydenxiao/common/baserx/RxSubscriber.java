@@ -6,10 +6,8 @@ import android.content.Context;
 import rx.Subscriber;
 
 public abstract class RxSubscriber<T> extends Subscriber<T> {
-    protected final Context mContext;
 
     public RxSubscriber(Context context) {
-        this.mContext = context;
     }
 
     @Override

@@ -21,17 +21,13 @@ public class SPUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Stores the value by its runtime type (String, Integer, Boolean, Float, Long; anything else as its text). */
+    /** Stores the value by its runtime type (Integer, Boolean; anything else as its text). */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -45,10 +41,6 @@ public class SPUtils {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
         return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
     }

@@ -10,38 +10,33 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 public class VideoUtils {
-    /** Local path behind a documents-provider (or plain content/file) Uri, or null. */
+    /** Local path behind a documents-provider Uri (the one caller checks isDocumentUri first), or null. */
     public static String getPath(Context context, Uri uri) {
-        if (DocumentsContract.isDocumentUri(context, uri)) {
-            String docId = DocumentsContract.getDocumentId(uri);
-            String[] split = docId.split(":", 2);
-            String authority = uri.getAuthority();
-            if ("com.android.externalstorage.documents".equals(authority) && split.length == 2) {
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
-            } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                if (docId.startsWith("raw:")) {
-                    return docId.substring(4);
-                }
-                try {
-                    Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                    return dataColumn(context, content, null, null);
-                } catch (NumberFormatException e) {
-                    return null;
-                }
-            } else if ("com.android.providers.media.documents".equals(authority) && split.length == 2) {
-                Uri content;
-                if ("image".equals(split[0])) {
-                    content = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    content = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                } else {
-                    content = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                }
-                return dataColumn(context, content, MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
+        String docId = DocumentsContract.getDocumentId(uri);
+        String[] split = docId.split(":", 2);
+        String authority = uri.getAuthority();
+        if ("com.android.externalstorage.documents".equals(authority) && split.length == 2) {
+            return Environment.getExternalStorageDirectory() + "/" + split[1];
+        } else if ("com.android.providers.downloads.documents".equals(authority)) {
+            if (docId.startsWith("raw:")) {
+                return docId.substring(4);
             }
-            return dataColumn(context, uri, null, null);
-        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return uri.getPath();
+            try {
+                Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                return dataColumn(context, content, null, null);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        } else if ("com.android.providers.media.documents".equals(authority) && split.length == 2) {
+            Uri content;
+            if ("image".equals(split[0])) {
+                content = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            } else if ("audio".equals(split[0])) {
+                content = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            } else {
+                content = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            }
+            return dataColumn(context, content, MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
         }
         return dataColumn(context, uri, null, null);
     }

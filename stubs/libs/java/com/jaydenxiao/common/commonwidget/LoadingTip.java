@@ -24,10 +24,6 @@ public class LoadingTip extends LinearLayout {
     private LoadStatus status = LoadStatus.finish;
     private onReloadListener onReloadListener;
 
-    public LoadingTip(Context context) {
-        this(context, null);
-    }
-
     public LoadingTip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

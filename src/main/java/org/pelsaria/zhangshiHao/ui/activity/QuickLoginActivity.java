@@ -1,7 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,8 +34,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     TextView tvGetCode;
 
     public static void startAction(Activity activity) {
-        activity.startActivity(new Intent(activity, QuickLoginActivity.class));
-        activity.overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
+        startAction(activity, QuickLoginActivity.class);
     }
 
     /**
@@ -81,8 +79,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commonTitle_iv_back:
-                finish();
-                overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
+                normalFinish();
                 break;
             case R.id.tv_getCode:
                 getCode();
@@ -126,10 +123,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             public void onError(Throwable e) {
                 if (codeTimer != null) {
                     codeTimer.cancel();
-                }
-                if (tvGetCode != null) {
-                    tvGetCode.setText(getString(R.string.get_code));
-                    tvGetCode.setClickable(true);
+                    codeTimer.onFinish();
                 }
             }
 

@@ -91,7 +91,6 @@ public class WebActivity extends BaseActivity {
             webview.goBack();
             return;
         }
-        finish();
-        overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
+        normalFinish();
     }
 }

@@ -24,7 +24,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
     private final int mLayoutId;
     private final ArrayList<NewsChannelInfo.CategoryListEntity> mDatas = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
-    private ItemDragHelperCallback mItemDragHelperCallback;
 
     public ChannelAdapter(Context context, int layoutId) {
         mContext = context;
@@ -75,8 +74,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         mOnItemClickListener = listener;
     }
 
+    /** The callback drags through move() itself; nothing is kept. */
     public void setItemDragHelperCallback(ItemDragHelperCallback callback) {
-        mItemDragHelperCallback = callback;
     }
 
     @Override

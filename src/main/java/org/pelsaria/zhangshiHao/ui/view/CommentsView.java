@@ -29,10 +29,6 @@ public class CommentsView extends LinearLayout {
     private boolean mExpandMore;
     private onItemClickListener mListener;
 
-    public CommentsView(Context context) {
-        this(context, null);
-    }
-
     public CommentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,7 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.activity.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,8 +26,7 @@ public class TextSizeActivity extends BaseActivity {
     private static final int[] BUTTONS = {R.id.rb_small, R.id.rb_mid, R.id.rb_big, R.id.rb_large};
 
     public static void startAction(Activity activity) {
-        activity.startActivity(new Intent(activity, TextSizeActivity.class));
-        activity.overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
+        startAction(activity, TextSizeActivity.class);
     }
 
     @Override
@@ -47,8 +45,7 @@ public class TextSizeActivity extends BaseActivity {
         findViewById(R.id.commonTitle_iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
-                overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
+                normalFinish();
             }
         });
         RadioGroup rgTextSize = (RadioGroup) findViewById(R.id.rg_text_size);

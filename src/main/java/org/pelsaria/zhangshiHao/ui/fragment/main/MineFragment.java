@@ -1,6 +1,5 @@
 package org.pelsaria.zhangshiHao.ui.fragment.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
-import com.jaydenxiao.common.commonutils.SPUtils;
 
 import org.pelsaria.zhangshiHao.R;
 import org.pelsaria.zhangshiHao.api.Api;
@@ -26,6 +24,7 @@ import org.pelsaria.zhangshiHao.ui.activity.mine.MyPraiseActivity;
 import org.pelsaria.zhangshiHao.ui.activity.mine.MyShareActivity;
 import org.pelsaria.zhangshiHao.ui.activity.mine.PersonInfoActivity;
 import org.pelsaria.zhangshiHao.ui.activity.mine.SettingActivity;
+import org.pelsaria.zhangshiHao.utils.MyUtils;
 
 import rx.Subscriber;
 import rx.functions.Action1;
@@ -83,7 +82,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getUserInfo() {
-        String token = (String) SPUtils.get(getActivity(), "token", "");
+        String token = MyUtils.getToken(getActivity());
         Api.getInstance(getActivity()).getUserInfo(new Subscriber<MemberInfo>() {
             @Override
             public void onCompleted() {
@@ -118,8 +117,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 MyCollectActivity.startAction(getActivity());
                 break;
             case R.id.tv_comment:
-                startActivity(new Intent(getActivity(), MyCommentActivity.class));
-                getActivity().overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
+                startAction(getActivity(), MyCommentActivity.class);
                 break;
             case R.id.tv_history:
                 MyHistoryActivity.startAction(getActivity());
