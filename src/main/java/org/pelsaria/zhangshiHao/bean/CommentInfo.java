@@ -87,61 +87,13 @@ public class CommentInfo {
         }
 
         /**
-         * A reply; reply_name is the name of the user it answers.
+         * A reply: the fields of a comment, and reply_name, the name of the user it answers.
          */
-        public static class ReplyInfoEntity {
-            private String nc_id;
-            private String nc_memberId;
-            private String nc_memberName;
+        public static class ReplyInfoEntity extends CommentListEntity {
             private String reply_name;
-            private String member_icon;
-            private String nc_content;
-            private String nc_dings;
-            private String time;
-            private int if_like;
-
-            public String getNc_id() {
-                return nc_id;
-            }
-
-            public String getNc_memberId() {
-                return nc_memberId;
-            }
-
-            public String getNc_memberName() {
-                return nc_memberName;
-            }
 
             public String getReply_name() {
                 return reply_name;
-            }
-
-            public String getMember_icon() {
-                return member_icon;
-            }
-
-            public String getNc_content() {
-                return nc_content;
-            }
-
-            public String getNc_dings() {
-                return nc_dings;
-            }
-
-            public void setNc_dings(String nc_dings) {
-                this.nc_dings = nc_dings;
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public int getIf_like() {
-                return if_like;
-            }
-
-            public void setIf_like(int if_like) {
-                this.if_like = if_like;
             }
         }
     }
