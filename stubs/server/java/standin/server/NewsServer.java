@@ -57,6 +57,7 @@ public class NewsServer {
     private final Map<String, String> loginHashes = new HashMap<>(); // hash -> phone
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, Integer> views = new HashMap<>();
+    private final Map<String, Integer> likeBatches = new HashMap<>(); // article id -> related articles answered so far
     private final Map<String, List<String>> userLists = new HashMap<>(); // kind:uid -> article ids, newest first
     private final Map<Integer, List<JsonObject>> notices = new HashMap<>();
     private final List<JsonObject> tips = new ArrayList<>();
@@ -391,12 +392,16 @@ public class NewsServer {
                 }
                 return detail(r.p("id"), u);
             }
-            case "api/articles/likes": {
-                List<JsonObject> like = new ArrayList<>();
+            case "api/articles/likes": { // each call for an article answers the next four ("换一换")
+                List<JsonObject> all = new ArrayList<>(), like = new ArrayList<>();
                 for (JsonObject a : sorted(articles.values())) {
-                    if (like.size() < 4 && !s(a, "id").equals(r.p("id")) && !isPaike(a) && !"12".equals(s(a, "category_id"))) {
-                        like.add(a);
+                    if (!s(a, "id").equals(r.p("id")) && !isPaike(a) && !"12".equals(s(a, "category_id"))) {
+                        all.add(a);
                     }
+                }
+                int from = likeBatches.merge(r.p("id"), 4, Integer::sum) - 4;
+                for (int i = 0; i < Math.min(4, all.size()); i++) {
+                    like.add(all.get((from + i) % all.size()));
                 }
                 return obj("comment_list", items(like, user(r)));
             }
@@ -610,15 +615,14 @@ public class NewsServer {
                     tip.addProperty(k, r.p(k));
                 }
                 tips.add(tip);
+                System.out.println("[TIP] " + tip);
                 return new JsonObject();
             }
             // ---- account
             case "api/verification_code/send":
                 return sendCode(r.p("phone"), r.p("type"));
             case "api/verification_code/check":
-                if (r.p("code").isEmpty() || !r.p("code").equals(codes.get(r.p("phone") + "|" + r.p("type")))) {
-                    throw new Fail(4000, "验证码错误");
-                }
+                checkCode(r.p("phone"), r.p("type"), r.p("code"));
                 return new JsonObject();
             case "api/login":
                 return login(r);
@@ -629,7 +633,7 @@ public class NewsServer {
                     throw new Fail(4000, "该手机号已注册");
                 }
                 checkPasswords(r);
-                checkCode(mobile, r.p("verifi_code"));
+                checkCode(mobile, "register", r.p("verifi_code"));
                 User u = newUser(mobile);
                 u.password = r.p("password").toLowerCase();
                 return token(u);
@@ -640,13 +644,13 @@ public class NewsServer {
                     throw new Fail(4000, "该手机号未注册");
                 }
                 checkPasswords(r);
-                checkCode(u.mobile, r.p("verifi_code"));
+                checkCode(u.mobile, "reset_password", r.p("verifi_code"));
                 u.password = r.p("password").toLowerCase();
                 return token(u);
             }
             case "api/login_by_code": {
                 checkMobile(r.p("mobile"));
-                checkCode(r.p("mobile"), r.p("verifi_code"));
+                checkCode(r.p("mobile"), "login", r.p("verifi_code"));
                 User u = byMobile(r.p("mobile"));
                 return token(u != null ? u : newUser(r.p("mobile")));
             }
@@ -660,7 +664,7 @@ public class NewsServer {
             case "api/bind_number": {
                 String mobile = r.p("mobile");
                 checkMobile(mobile);
-                checkCode(mobile, r.p("verifi_code"));
+                checkCode(mobile, "bind_phone", r.p("verifi_code"));
                 if (r.p("open_id").isEmpty()) {
                     throw new Fail(4000, "授权信息缺失，请重新授权");
                 }
@@ -708,7 +712,7 @@ public class NewsServer {
                 return new JsonObject();
             case "api/destroy_account": {
                 User u = need(r);
-                checkCode(u.mobile, r.p("verifi_code"));
+                checkCode(u.mobile, "destroy_account", r.p("verifi_code"));
                 users.remove(u.id);
                 tokens.values().removeIf(id -> id == u.id);
                 openIds.values().removeIf(id -> id == u.id);
@@ -1132,7 +1136,7 @@ public class NewsServer {
             if (phone == null || byMobile(phone) == null) {
                 throw new Fail(4000, "登录已过期，请重新登录");
             }
-            checkCode(phone, r.p("code"));
+            checkCode(phone, "login", r.p("code"));
             loginHashes.remove(r.p("hash"));
             return token(byMobile(phone));
         }
@@ -1165,14 +1169,11 @@ public class NewsServer {
         return new JsonObject();
     }
 
-    /** Action endpoints carry no type, so any code last sent to the phone for any purpose counts. */
-    private void checkCode(String phone, String code) {
-        for (Map.Entry<String, String> e : codes.entrySet()) {
-            if (e.getKey().startsWith(phone + "|") && e.getValue().equals(code)) {
-                return;
-            }
+    /** A code counts only for the phone and the purpose (type) it was sent for. */
+    private void checkCode(String phone, String type, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(phone + "|" + type))) {
+            throw new Fail(4000, "验证码错误");
         }
-        throw new Fail(4000, "验证码错误");
     }
 
     private static void checkMobile(String mobile) {
