@@ -135,6 +135,7 @@ public class Phone {
         // A window is as big as its content asks and kept on the screen, as the system's window manager does.
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         ShadowMediaPlayer.setMediaInfoProvider(Phone::media);
+        PhonePackageManager.signInstalledApp(app);
         app.onCreate();
         Phone phone = new Phone(app);
         phone.toastsSeen = shadowOf(app).getShownToasts().size();
@@ -602,9 +603,10 @@ public class Phone {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls = component == null ? null : activityClass(component.getClassName());
         if (cls == null) {
-            notes.add("left the app: " + intent);
+            boolean allowed = PhonePackageManager.allowsUnknownSources(app, intent);
+            notes.add((allowed ? "allowed: install unknown apps, in " : "left the app: ") + intent);
             if (requester != null && requestCode >= 0) {
-                shadowOf(requester).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+                shadowOf(requester).callOnActivityResult(requestCode, allowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
             }
             return;
         }

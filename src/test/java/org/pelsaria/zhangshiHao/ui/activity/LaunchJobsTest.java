@@ -4,11 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,20 +48,25 @@ public class LaunchJobsTest extends AppTest {
 
     @Test
     public void j3_theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).setCanRequestPackageInstalls(true);
-        // The stand-in package is no real APK: the phone's parser reads it as this app, signed alike.
-        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo("org.pelsaria.zhangshiHao");
-        installed.signatures = new Signature[]{new Signature("0a1b2c3d")};
-        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhangshiHao.apk");
-        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), installed);
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验");
-        assertTrue(phone.screen(), phone.shows("检查到可升级版本：1.1.0\n大小：1KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"));
+        assertTrue(phone.screen(), phone.shows("检查到可升级版本：1.1.0\n大小：2KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"));
         phone.tap("立即升级").idle(2000);
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhangshiHao.apk");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/update-2.apk").toPath()), Files.readAllBytes(apk.toPath()));
-        assertTrue(phone.notes().toString().contains("act=android.intent.action.VIEW dat=content://org.pelsaria.zhangshiHao/"));
-        phone.tap("我的").tap("#commonTitle_iv_setting").tap("#rl_update").idle(2000);
-        assertTrue("Settings reads the cached version\n" + phone.screen(), phone.shows("升级提示"));
+        String installer = "act=android.intent.action.VIEW dat=content://org.pelsaria.zhangshiHao/";
+        assertTrue(phone.notes().toString().contains(installer));
+        phone.tap("我的").tap("#commonTitle_iv_setting").tap("#rl_update").idle(2000).tap("立即升级").idle(2000);
+        assertTrue("Settings offers the cached version too", phone.notes().toString().contains(installer));
+    }
+
+    @Test
+    public void j3_aPackageSignedByAnotherKeyIsRefused() {
+        server.answer("api/version/check", "{\"code\":2000,\"msg\":\"\",\"data\":{\"version\":{\"version\":\"2\","
+                + "\"version_name\":\"1.1.0\",\"file_size\":\"2KB\",\"info\":\"\",\"force\":false,"
+                + "\"downurl\":\"" + server.getBaseUrl() + "files/foreign-2.apk\"}}}");
+        phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验").tap("立即升级").idle(2000);
+        String notes = phone.notes().toString();
+        assertTrue(notes, notes.contains("toast: 文件下载出错，请重新下载") && !notes.contains("VIEW"));
     }
 
     @Test
