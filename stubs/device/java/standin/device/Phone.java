@@ -53,7 +53,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.NewsServer;
@@ -97,8 +96,7 @@ public class Phone {
     private final Map<Activity, Object> answeredPermissions = new IdentityHashMap<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen;
-    private final Map<WebView, Object> loaded = new IdentityHashMap<>(); // the URL or data last loaded
-    private final Map<WebView, String> pages = new IdentityHashMap<>(); // the text of that page
+    private final WebEngine web = new WebEngine(notes);
 
     /** One activity the phone runs, and who waits for its result. */
     private static class Entry {
@@ -129,6 +127,7 @@ public class Phone {
     public static Phone boot(NewsServer server) {
         System.setProperty("api.url", server.getBaseUrl());
         System.setProperty("obs.endpoint", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("zzt.url", server.getBaseUrl()); // the portal's pages too
         resetProcessState();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.setQualifiers("w360dp-h760dp");
@@ -529,61 +528,17 @@ public class Phone {
         return did;
     }
 
-    /**
-     * The phone's web engine: a WebView asked to load a page gets it (fetched over HTTP, or the data
-     * it was given), and its clients hear the title and the page start and finish. The page's text
-     * is what the screen shows for it.
-     */
+    /** The phone's web engine ({@link WebEngine}) loads the pages the shown WebViews were asked for. */
     private boolean loadPages(View view) {
         boolean did = false;
         if (view instanceof WebView && view.isShown()) {
-            ShadowWebView web = Shadow.extract(view);
-            ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
-            String url = web.getLastLoadedUrl();
-            Object source = url != null ? url : data != null ? data : web.getLastLoadData();
-            if (source != null && loaded.get(view) != source) {
-                String html = url != null ? fetch(url) : data != null ? data.data : web.getLastLoadData().data;
-                String title = html.replaceAll("(?is).*<title>(.*?)</title>.*|(?s).*", "$1").trim();
-                loaded.put((WebView) view, source);
-                pages.put((WebView) view, html.replaceAll("(?is)<(script|style|title).*?</\\1>", " ")
-                        .replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replace("&lt;", "<")
-                        .replace("&gt;", ">").replace("&amp;", "&").trim());
-                String at = url != null ? url : data != null ? data.baseUrl : null;
-                if (web.getWebViewClient() != null) {
-                    web.getWebViewClient().onPageStarted((WebView) view, at, null);
-                }
-                if (web.getWebChromeClient() != null) {
-                    web.getWebChromeClient().onProgressChanged((WebView) view, 100);
-                    if (!title.isEmpty()) {
-                        web.getWebChromeClient().onReceivedTitle((WebView) view, title);
-                    }
-                }
-                if (web.getWebViewClient() != null) {
-                    web.getWebViewClient().onPageFinished((WebView) view, at);
-                }
-                did = true;
-            }
+            did = web.load((WebView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 did |= loadPages(((ViewGroup) view).getChildAt(i));
             }
         }
         return did;
-    }
-
-    private String fetch(String url) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL(url.trim().replace(" ", "%20")).openConnection();
-            connection.setConnectTimeout(3000);
-            connection.setReadTimeout(5000);
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            notes.add("web page not loaded: " + url + " (" + e + ")");
-            return "";
-        }
     }
 
     /** Like a user tapping "Allow" on each of the system's permission dialogs. */
@@ -703,6 +658,11 @@ public class Phone {
 
     private Phone touch(String textOrId, boolean longPress) {
         View view = find(textOrId);
+        List<View> windows = windows();
+        if (view == null && !windows.isEmpty() && web.tap(windows.get(windows.size() - 1), textOrId)) {
+            settle(); // an item of a page (e.g. "[img 2]"): its onclick ran
+            return this;
+        }
         if (view == null) {
             throw new AssertionError("nothing visible to tap: " + textOrId + "\n" + screen());
         }
@@ -805,13 +765,13 @@ public class Phone {
     }
 
     private void print(View view, StringBuilder out) {
-        if (view instanceof WebView ? !view.isShown() || !pages.containsKey(view) : !visible(view)) {
+        if (view instanceof WebView ? !view.isShown() || !web.shows((WebView) view) : !visible(view)) {
             return; // a WebView is as tall as its page, which the stand-in engine does not lay out
         }
         String id = idName(view);
         String line = null;
         if (view instanceof WebView) {
-            line = "(web) " + pages.get(view);
+            line = "(web) " + web.text((WebView) view);
         } else if (view instanceof TextView) {
             String text = text(view);
             if (text != null && !text.trim().isEmpty()) {
@@ -835,6 +795,9 @@ public class Phone {
                 line = line.substring(0, 300) + "…";
             }
             out.append("  ").append(id == null ? "-" : "#" + id).append(' ').append(line).append('\n');
+        }
+        for (String item : view instanceof WebView ? web.items((WebView) view) : new ArrayList<String>()) {
+            out.append("  ").append(id == null ? "-" : "#" + id).append(' ').append(item).append('\n');
         }
         if (view instanceof ViewGroup && !(view instanceof WebView)) {
             ViewGroup group = (ViewGroup) view;

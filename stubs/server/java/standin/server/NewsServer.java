@@ -1,6 +1,7 @@
 // Stand-in for the app's news backend and its OBS object store: answers every ApiService and
 // PaperApiService call from the seed data in stubs/server/data and keeps users, tokens, SMS codes,
-// comments, likes, collections, history, shares, posts, tips and uploaded objects in memory.
+// comments, likes, collections, history, shares, posts, tips and uploaded objects in memory. It also
+// serves two pages of the ZZT portal, which can't be had here: its page and its sign-in service.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -63,6 +64,8 @@ public class NewsServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUser = 100, nextComment = 100, nextPost = 300;
     private final Map<String, String> answers = new HashMap<>(); // test hook: path -> JSON body
+    private final Map<String, Integer> portalCodes = new HashMap<>();  // portal sign-in code -> user id
+    private final Map<String, Integer> portalTokens = new HashMap<>(); // portal token (mztToken) -> user id
 
     static class User {
         int id;
@@ -244,7 +247,10 @@ public class NewsServer {
         if (out.status == 200 && r.path.startsWith("zhangshihao/") && "PUT".equals(r.method)) {
             ex.getResponseHeaders().set("ETag", "\"" + md5Hex(r.body) + "\"");
         }
-        boolean empty = out.body.length == 0 || "HEAD".equals(r.method);
+        if (out.status == 302) { // a redirect: the body is where to
+            ex.getResponseHeaders().set("Location", new String(out.body, StandardCharsets.UTF_8));
+        }
+        boolean empty = out.body.length == 0 || "HEAD".equals(r.method) || out.status == 302;
         ex.sendResponseHeaders(out.status, empty ? -1 : out.body.length);
         if (!empty) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -354,6 +360,9 @@ public class NewsServer {
         }
         if (p.startsWith("api/login_by_zzt")) {
             return zztPage(r);
+        }
+        if (p.startsWith("wap_zztong")) {
+            return portal(r);
         }
         if (p.startsWith("api/comment/")) {
             return deleteComment(need(r), p.substring("api/comment/".length()));
@@ -885,12 +894,34 @@ public class NewsServer {
         return html(r, s(a, "title").isEmpty() ? "拍客" : s(a, "title"), body);
     }
 
-    private Raw zztPage(Req r) {
-        User u = users.get(3);
-        if (u == null) {
-            return html(r, "漳州通登录", "<script>if(window.android){android.onLoginFailure('{\"error\":\"账号不存在\"}');}</script>");
+    /**
+     * The ZZT portal, standing in for a site that can't be had here: its sign-in service signs the
+     * portal's account (user 3) in and sends the browser on to the redirect_uri it was given with a
+     * code, as an OAuth site does; any other page is the portal's page.
+     */
+    private Raw portal(Req r) {
+        if (r.path.startsWith("wap_zztong/oauthService/")) {
+            String code = "zc-" + Integer.toHexString(random.nextInt());
+            portalCodes.put(code, 3);
+            String to = r.p("redirect_uri") + (r.p("redirect_uri").contains("?") ? "&" : "?") + "code=" + code
+                    + "&state=" + java.net.URLEncoder.encode(r.p("state"), StandardCharsets.UTF_8);
+            return new Raw(302, null, to.getBytes(StandardCharsets.UTF_8));
         }
-        String info = GSON.toJson(obj("token", s(token(u), "token"), "mztToken", "mzt-" + Integer.toHexString(random.nextInt()), "mztUserId", "mzt" + u.id));
+        User u = users.get(portalTokens.getOrDefault(r.p("mzttoken"), 0));
+        return html(r, "漳州通", "<p>漳州通门户（替身页面）：真正的门户网站在这里无法访问。</p>"
+                + (u == null ? "<p>未登录</p>" : "<p>已登录：" + esc(u.nickname) + "</p>"));
+    }
+
+    /** The app's callback page of the portal sign-in: the code becomes the app's token and the portal's. */
+    private Raw zztPage(Req r) {
+        Integer uid = portalCodes.remove(r.p("code"));
+        User u = uid == null ? null : users.get(uid);
+        if (u == null) {
+            return html(r, "漳州通登录", "<script>if(window.android){android.onLoginFailure('{\"error\":\"授权码无效\"}');}</script>");
+        }
+        String mztToken = "mzt-" + Integer.toHexString(random.nextInt());
+        portalTokens.put(mztToken, u.id);
+        String info = GSON.toJson(obj("token", s(token(u), "token"), "mztToken", mztToken, "mztUserId", "mzt" + u.id));
         return html(r, "漳州通登录", "<p>授权成功，正在返回应用…</p><script>if(window.android){android.onLoginSuccess('" + info + "');}</script>");
     }
 

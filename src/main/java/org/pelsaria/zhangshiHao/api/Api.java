@@ -91,9 +91,11 @@ public class Api {
 
     public static final String URL_STABLE = "https://api.news-portal.example/";
 
-    public static final String URL_ZZT = "https://www.zhangzhoutong.cn/wap_zztong";
+    private static String ZZT_URL = "https://www.zhangzhoutong.cn/";
 
-    public static final String URL_ZZT_LOGINED = "https://www.zhangzhoutong.cn/wap_zztong/redirects/service/Redirect.login.do?mztuserid=%s&mzttoken=%s";
+    public static String URL_ZZT = ZZT_URL + "wap_zztong";
+
+    public static String URL_ZZT_LOGINED = ZZT_URL + "wap_zztong/redirects/service/Redirect.login.do?mztuserid=%s&mzttoken=%s";
     public static final String URL_TEST = "http://api.test-portal.example/";
     public static String ABOUT_URL = BASE_URL + "api/page?id=1";       //关于
     public static String RIGIST_URL = BASE_URL + "api/page?id=2  ";    //注册
@@ -134,7 +136,7 @@ public class Api {
 
     public static String LOGIN_BY_ZZT_H5 = "";
 
-    private static final String LOGIN_BY_ZZT_H5_BASE = "https://www.zhangzhoutong.cn/wap_zztong/oauthService/service.jsp?client_id=YOUR_CLIENT_ID&redirect_uri=";
+    private static String LOGIN_BY_ZZT_H5_BASE = ZZT_URL + "wap_zztong/oauthService/service.jsp?client_id=YOUR_CLIENT_ID&redirect_uri=";
     public static final String LOGIN_BY_ZZT = "login_by_zzt";
 
 
@@ -151,6 +153,10 @@ public class Api {
         RIGIST_URL = BASE_URL + "api/page?id=2  ";    //注册
         PRIVATE_URL = BASE_URL + "api/page?id=3  ";   //隐私
         DESTROY_URL = BASE_URL + "api/page?id=5  ";
+        ZZT_URL = System.getProperty("zzt.url", ZZT_URL);
+        URL_ZZT = ZZT_URL + "wap_zztong";
+        URL_ZZT_LOGINED = ZZT_URL + "wap_zztong/redirects/service/Redirect.login.do?mztuserid=%s&mzttoken=%s";
+        LOGIN_BY_ZZT_H5_BASE = ZZT_URL + "wap_zztong/oauthService/service.jsp?client_id=YOUR_CLIENT_ID&redirect_uri=";
         String url = BASE_URL + "api/" + LOGIN_BY_ZZT + "&state=YOUR_OAUTH_STATE";
         LOGIN_BY_ZZT_H5 = LOGIN_BY_ZZT_H5_BASE + url;
 

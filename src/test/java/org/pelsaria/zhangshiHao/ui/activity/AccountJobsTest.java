@@ -2,10 +2,8 @@ package org.pelsaria.zhangshiHao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -95,15 +93,8 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j29_portalLoginThroughTheCallbackPagesBridge() throws Exception {
+    public void j29_portalSignInRedirectsToTheCallbackPageWhoseScriptLogsIn() {
         home().tap("我的").tap("#cbAgree").tap("#iv_zsh");
-        WebView web = phone.top().findViewById(org.pelsaria.zhangshiHao.R.id.webview);
-        String callback = server.getBaseUrl() + "api/login_by_zzt";
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("redirect_uri=" + callback));
-        // The OAuth site is not reachable: its redirect lands on the callback page, whose script calls the bridge.
-        String info = get(callback + "?code=1", "").replaceAll("(?s).*onLoginSuccess\\('(.*?)'\\).*", "$1");
-        ((LoginByZztAuthActivity.JsObject) shadowOf(web).getJavascriptInterface("android")).onLoginSuccess(info);
-        phone.settle();
         assertTrue(toasts().contains("toast: 授权成功"));
         assertMineShows("漳州通用户");
     }

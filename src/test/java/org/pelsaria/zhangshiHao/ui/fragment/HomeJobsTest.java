@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
-import org.pelsaria.zhangshiHao.api.Api;
 
 /** J5–J9: the Home tab's channel lists, opening items, sub-channels, channel management, the Column tab. */
 public class HomeJobsTest extends AppTest {
@@ -55,9 +54,8 @@ public class HomeJobsTest extends AppTest {
         assertTrue(phone.screen(), phone.shows("教育｜新学期开学第一课"));
         phone.back().tap("文旅推介");
         assertTrue(phone.screen(), phone.screen().contains("(web) 漳州文旅推介"));
-        phone.back().notes();
-        phone.tap("漳州通");
-        assertTrue(phone.screen(), top().equals("WebActivity") && phone.notes().toString().contains(Api.URL_ZZT));
+        phone.back().tap("漳州通");
+        assertTrue(phone.screen(), phone.screen().contains("(web) 漳州通 漳州通门户（替身页面）"));
     }
 
     @Test

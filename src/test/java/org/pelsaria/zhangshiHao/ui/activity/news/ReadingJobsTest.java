@@ -9,14 +9,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWebView;
 
 /** J14–J16: reading an article, a photo set, the politicians. */
 public class ReadingJobsTest extends AppTest {
@@ -26,7 +23,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_anArticleShowsItsPageLikesAndCommentsAndGoesToHistory() throws Exception {
+    public void j14_anArticleShowsItsPageLikesAndCommentsAndGoesToHistory() {
         pref("textsize", "big");
         loggedIn().tap("首页").tap("#tv_tittle");
         assertTrue(phone.screen(), phone.screen().contains("(web) 漳州市召开2024年经济工作会议 2024-06-03 06:33:20 会议总结"));
@@ -34,12 +31,8 @@ public class ReadingJobsTest extends AppTest {
         WebView web = phone.top().findViewById(R.id.webView);
         assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
         scrollTo("写得很好，点赞！");
-        Object page = ((ShadowWebView) Shadow.extract(web)).getJavascriptInterface("app"); // the page's image tap
-        Method images = page.getClass().getMethod("jsCallBack", String.class);
-        images.setAccessible(true);
-        images.invoke(page, "{\"img_url\":[\"" + server.getBaseUrl() + "img/blue.png\"],\"this_ck\":0}");
-        phone.settle();
-        assertEquals(phone.screen(), "BigImagePagerActivity", top());
+        phone.back().tap("九龙江畔春色美").tap("[img 2]"); // the second of its three pictures
+        assertTrue(phone.screen(), top().equals("BigImagePagerActivity") && phone.shows("2/3"));
         phone.back().back().tap("我的").tap("浏览历史");
         assertTrue(phone.screen(), phone.shows("漳州市召开2024年经济工作会议"));
     }
