@@ -7,10 +7,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
 import java.util.Calendar;
 import java.util.Date;
+
+import cn.addapp.pickers.widget.WheelColumn;
 
 public class TimePickerView {
 
@@ -22,6 +23,8 @@ public class TimePickerView {
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     /** Shown value minus Calendar value (months are shown 1-12). */
     private static final int[] OFFSETS = {0, 1, 0, 0, 0, 0};
+    private static final int[] IDS = {R.id.wheel_year, R.id.wheel_month, R.id.wheel_day,
+            R.id.wheel_hour, R.id.wheel_minute, R.id.wheel_second};
 
     public static class Builder {
         private final Context context;
@@ -86,7 +89,7 @@ public class TimePickerView {
     }
 
     private final Builder builder;
-    private final NumberPicker[] columns = new NumberPicker[FIELDS.length];
+    private final WheelColumn[] columns = new WheelColumn[FIELDS.length];
     private Calendar current;
 
     private TimePickerView(Builder builder) {
@@ -104,11 +107,10 @@ public class TimePickerView {
                 continue;
             }
             final int index = i;
-            NumberPicker column = new NumberPicker(builder.context);
-            column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            column.setOnValueChangedListener((picker, oldValue, newValue) -> set(index, newValue - OFFSETS[index]));
+            WheelColumn column = new WheelColumn(builder.context, IDS[i]);
+            column.setOnChange(() -> set(index, min(index) + column.getIndex()));
             columns[i] = column;
-            row.addView(column);
+            row.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         refreshColumns();
         new AlertDialog.Builder(builder.context)
@@ -139,21 +141,22 @@ public class TimePickerView {
         }
     }
 
+    /** The first Calendar value of column i: the range's first year, else the field's minimum. */
+    private int min(int i) {
+        return FIELDS[i] == Calendar.YEAR ? builder.startDate.get(Calendar.YEAR) : current.getActualMinimum(FIELDS[i]);
+    }
+
     private void refreshColumns() {
         for (int i = 0; i < FIELDS.length; i++) {
-            NumberPicker column = columns[i];
-            if (column == null) {
+            if (columns[i] == null) {
                 continue;
             }
-            int min = current.getActualMinimum(FIELDS[i]);
-            int max = current.getActualMaximum(FIELDS[i]);
-            if (FIELDS[i] == Calendar.YEAR) {
-                min = builder.startDate.get(Calendar.YEAR);
-                max = builder.endDate.get(Calendar.YEAR);
+            int max = FIELDS[i] == Calendar.YEAR ? builder.endDate.get(Calendar.YEAR) : current.getActualMaximum(FIELDS[i]);
+            String[] labels = new String[max - min(i) + 1];
+            for (int k = 0; k < labels.length; k++) {
+                labels[k] = String.valueOf(min(i) + k + OFFSETS[i]);
             }
-            column.setMinValue(min + OFFSETS[i]);
-            column.setMaxValue(max + OFFSETS[i]);
-            column.setValue(current.get(FIELDS[i]) + OFFSETS[i]);
+            columns[i].setLabels(labels, current.get(FIELDS[i]) - min(i));
         }
     }
 }

@@ -4,17 +4,18 @@ package cn.addapp.pickers.picker;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import cn.addapp.pickers.R;
 import cn.addapp.pickers.entity.City;
 import cn.addapp.pickers.entity.County;
 import cn.addapp.pickers.entity.Province;
 import cn.addapp.pickers.listeners.OnLinkageListener;
+import cn.addapp.pickers.widget.WheelColumn;
 
 public class AddressPicker extends WheelPicker {
 
@@ -23,9 +24,9 @@ public class AddressPicker extends WheelPicker {
     private String selectedCity = "";
     private String selectedCounty = "";
     private OnLinkageListener listener;
-    private NumberPicker provinceColumn;
-    private NumberPicker cityColumn;
-    private NumberPicker countyColumn;
+    private WheelColumn provinceColumn;
+    private WheelColumn cityColumn;
+    private WheelColumn countyColumn;
 
     public AddressPicker(Activity activity, ArrayList<Province> provinces) {
         super(activity);
@@ -46,30 +47,30 @@ public class AddressPicker extends WheelPicker {
     @Override
     protected View makeContentView() {
         LinearLayout row = new LinearLayout(activity);
-        provinceColumn = addColumn(row);
-        cityColumn = addColumn(row);
-        countyColumn = addColumn(row);
+        provinceColumn = addColumn(row, R.id.wheel_province);
+        cityColumn = addColumn(row, R.id.wheel_city);
+        countyColumn = addColumn(row, R.id.wheel_county);
         String[] names = names(provinces);
-        fill(provinceColumn, names, Arrays.asList(names).indexOf(selectedProvince));
+        provinceColumn.setLabels(names, Arrays.asList(names).indexOf(selectedProvince));
         fillCities(selectedCity, selectedCounty);
-        provinceColumn.setOnValueChangedListener((picker, oldValue, newValue) -> fillCities(null, null));
-        cityColumn.setOnValueChangedListener((picker, oldValue, newValue) -> fillCounties(null));
+        provinceColumn.setOnChange(() -> fillCities(null, null));
+        cityColumn.setOnChange(() -> fillCounties(null));
         return row;
     }
 
     private void fillCities(String city, String county) {
         String[] names = names(cities());
-        fill(cityColumn, names, Arrays.asList(names).indexOf(city));
+        cityColumn.setLabels(names, Arrays.asList(names).indexOf(city));
         fillCounties(county);
     }
 
     private void fillCounties(String county) {
         String[] names = names(counties());
-        fill(countyColumn, names, Arrays.asList(names).indexOf(county));
+        countyColumn.setLabels(names, Arrays.asList(names).indexOf(county));
     }
 
     private Province province() {
-        return provinces.isEmpty() ? null : provinces.get(provinceColumn.getValue());
+        return provinces.isEmpty() ? null : provinces.get(provinceColumn.getIndex());
     }
 
     private List<City> cities() {
@@ -79,7 +80,7 @@ public class AddressPicker extends WheelPicker {
 
     private City city() {
         List<City> cities = cities();
-        return cities.isEmpty() ? null : cities.get(cityColumn.getValue());
+        return cities.isEmpty() ? null : cities.get(cityColumn.getIndex());
     }
 
     private List<County> counties() {
@@ -95,7 +96,7 @@ public class AddressPicker extends WheelPicker {
         }
         City city = city();
         List<County> counties = counties();
-        County county = counties.isEmpty() ? null : counties.get(countyColumn.getValue());
+        County county = counties.isEmpty() ? null : counties.get(countyColumn.getIndex());
         selectedProvince = province.getAreaName();
         selectedCity = city == null ? "" : city.getAreaName();
         selectedCounty = county == null ? "" : county.getAreaName();

@@ -4,18 +4,19 @@ package cn.addapp.pickers.picker;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
 import java.util.List;
 
+import cn.addapp.pickers.R;
 import cn.addapp.pickers.listeners.OnItemPickListener;
+import cn.addapp.pickers.widget.WheelColumn;
 
 public class SinglePicker<T> extends WheelPicker {
 
     private final List<T> items;
     private int selectedIndex;
     private OnItemPickListener<T> listener;
-    private NumberPicker column;
+    private WheelColumn column;
 
     public SinglePicker(Activity activity, List<T> items) {
         super(activity);
@@ -43,19 +44,19 @@ public class SinglePicker<T> extends WheelPicker {
     @Override
     protected View makeContentView() {
         LinearLayout row = new LinearLayout(activity);
-        column = addColumn(row);
+        column = addColumn(row, R.id.wheel_item);
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
         }
-        fill(column, labels, selectedIndex);
+        column.setLabels(labels, selectedIndex);
         return row;
     }
 
     @Override
     protected void onSubmit() {
         if (!items.isEmpty()) {
-            selectedIndex = column.getValue();
+            selectedIndex = column.getIndex();
             if (listener != null) {
                 listener.onItemPicked(selectedIndex, items.get(selectedIndex));
             }

@@ -1,18 +1,17 @@
-// Stand-in for the cn.addapp pickers base: shows the picker's columns (NumberPickers) in an AlertDialog and submits on OK.
+// Stand-in for the cn.addapp pickers base: shows the picker's columns (WheelColumns) in an AlertDialog and submits on OK.
 package cn.addapp.pickers.picker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
 import java.util.List;
 
 import cn.addapp.pickers.entity.Area;
+import cn.addapp.pickers.widget.WheelColumn;
 
 public abstract class WheelPicker {
 
@@ -66,24 +65,15 @@ public abstract class WheelPicker {
 
     protected abstract void onSubmit();
 
-    protected NumberPicker addColumn(LinearLayout row) {
-        NumberPicker column = new NumberPicker(activity);
-        column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (selectedTextColor != 0 && Build.VERSION.SDK_INT >= 29) {
-            column.setTextColor(selectedTextColor);
+    /** Adds a column whose current option shows under this id. */
+    protected WheelColumn addColumn(LinearLayout row, int id) {
+        WheelColumn column = new WheelColumn(activity, id);
+        column.setLoop(canLoop);
+        if (selectedTextColor != 0) {
+            column.setSelectedTextColor(selectedTextColor);
         }
         row.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return column;
-    }
-
-    /** Shows labels in the column (one empty row when there are none) and selects the given index. */
-    protected void fill(NumberPicker column, String[] labels, int selected) {
-        column.setDisplayedValues(null);
-        column.setMinValue(0);
-        column.setMaxValue(Math.max(labels.length, 1) - 1);
-        column.setDisplayedValues(labels.length > 0 ? labels : new String[]{""});
-        column.setValue(Math.max(0, Math.min(selected, labels.length - 1)));
-        column.setWrapSelectorWheel(canLoop);
     }
 
     static String[] names(List<? extends Area> areas) {

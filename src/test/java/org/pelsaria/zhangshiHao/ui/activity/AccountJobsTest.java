@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,9 +152,11 @@ public class AccountJobsTest extends AppTest {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(new File("stubs/server/data/img/red.png").toPath(), new File(pictures, "me.png").toPath());
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1); // the picker opens on today
         loggedIn().tap("我的").tap("个人资料").type("#et_name", "新昵称").type("#et_address", "漳州市龙海区");
-        phone.tap("#rl_sex").tap("女").tap("确定").tap("#rl_birth").tap("确定").tap("#iv_head").tap("me.png");
+        phone.tap("#rl_sex").tap("女").tap("确定").tap("#rl_birth").tap(lastYear).tap("确定").tap("#iv_head").tap("me.png");
         String birthday = ((TextView) phone.find("#tv_birth")).getText().toString();
+        assertTrue(birthday, birthday.startsWith(lastYear + "-"));
         phone.tap("#tv_save");
         assertMineShows("新昵称");
         phone.tap("个人资料");

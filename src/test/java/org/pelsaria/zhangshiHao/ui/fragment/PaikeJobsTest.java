@@ -132,7 +132,8 @@ public class PaikeJobsTest extends AppTest {
     public void j13_aNewsTipWithAFileIsStoredAndAnEmptyFieldIsRefused() throws Exception {
         home().tap("报料").type("#etName", "张三").type("#etMobile", "13900000000").tap("#btnReport");
         assertTrue(phone.notes().contains("toast: 请选择是否同意采访播出"));
-        phone.tap("#btnInterview").tap("确定").tap("#btnAddress").tap("确定").type("#etContent", "路口积水严重").tap("#ivPath");
+        phone.tap("#btnInterview").tap("不愿意").tap("确定").tap("#btnAddress").swipe("up", "#wheel_city").tap("确定");
+        phone.type("#etContent", "路口积水严重").tap("#ivPath");
         // The file chooser (ACTION_GET_CONTENT) returns a video from Downloads.
         Uri file = Uri.fromFile(onPhone(Environment.DIRECTORY_DOWNLOADS, VIDEO));
         shadowOf(phone.top()).callOnActivityResult(ReportActivity.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(file));
@@ -141,8 +142,8 @@ public class PaikeJobsTest extends AppTest {
         assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#ivReport"));
         JsonObject tip = server.tips().get(0);
         String fileUrl = tip.remove("file_url").getAsString();
-        assertEquals("{\"name\":\"张三\",\"tels\":\"13900000000\",\"agree_interview\":\"愿意采访及播出\","
-                + "\"address\":\"福建省漳州市芗城区\",\"content\":\"路口积水严重\"}", tip.toString());
+        assertEquals("{\"name\":\"张三\",\"tels\":\"13900000000\",\"agree_interview\":\"不愿意\","
+                + "\"address\":\"福建省厦门市思明区\",\"content\":\"路口积水严重\"}", tip.toString());
         assertTrue(fileUrl, fileUrl.matches("http://127\\.0\\.0\\.1:\\d+/zhangshihao/files%2F.*\\.mp4"));
         assertArrayEquals(Files.readAllBytes(VIDEO.toPath()), fetch(fileUrl));
     }

@@ -13,6 +13,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.jaydenxiao.common.commonutils.SPUtils;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
@@ -63,8 +65,12 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void j39_myPostsAreFilteredByTheTwoDates() {
-        loggedIn().tap("我的").tap("我的投稿").tap("#et_endTime").tap("确定").tap("查询");
-        assertTrue(phone.screen(), phone.shows("(1)") && phone.find("花博会现场实拍") != null);
+        loggedIn().tap("我的").tap("我的投稿").tap("#et_startTime");
+        for (int year = Calendar.getInstance().get(Calendar.YEAR) - 1; year >= 2023; year--) {
+            phone.tap(String.valueOf(year)); // the year above the current one: the post is of 2024-06-03
+        }
+        phone.tap("确定").tap("#et_endTime").tap("确定").tap("查询");
+        assertTrue(phone.screen(), text("#et_startTime").startsWith("2023-") && phone.shows("(1)") && phone.find("花博会现场实拍") != null);
         phone.tap("#et_startTime").tap("确定").tap("查询");
         assertTrue(phone.screen(), phone.shows("(0)") && phone.find("花博会现场实拍") == null);
     }
