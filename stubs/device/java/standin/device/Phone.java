@@ -1,6 +1,6 @@
 // Stand-in for the phone that hosts the app: starts it from its manifest under Robolectric, runs the
-// activities and services it starts, answers its permission requests, delivers pushes, replays a
-// user's taps, typing and back presses, and reads the screen back as text.
+// activities and services it starts, answers its permission requests and file picks, delivers pushes,
+// replays a user's taps, typing, drags and back presses, and reads the screen back as text.
 package standin.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +12,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -43,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.android.api.JPushInterface;
+
 import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
@@ -51,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -91,12 +98,14 @@ public class Phone {
     private static final long SETTLE_MAX_MS = 15000;
 
     private final Application app;
+    private final NewsServer server;
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Activity, Object> answeredPermissions = new IdentityHashMap<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen;
     private final WebEngine web = new WebEngine(notes);
+    private String pick; // the file the user will choose when the app next asks for one
 
     /** One activity the phone runs, and who waits for its result. */
     private static class Entry {
@@ -113,8 +122,9 @@ public class Phone {
         }
     }
 
-    private Phone(Application app) {
+    private Phone(Application app, NewsServer server) {
         this.app = app;
+        this.server = server;
     }
 
     /**
@@ -135,22 +145,33 @@ public class Phone {
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         ShadowMediaPlayer.setMediaInfoProvider(Phone::media);
         PhonePackageManager.signInstalledApp(app);
+        // The display draws a frame every 16 ms of the phone's clock, so what asks for a frame after
+        // each frame (an endless animation, a drag's auto-scroll at a list's edge) waits for it.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         app.onCreate();
-        Phone phone = new Phone(app);
+        Phone phone = new Phone(app, server);
         phone.toastsSeen = shadowOf(app).getShownToasts().size();
         phone.settle();
         return phone;
     }
 
-    /** The phone's media engine: a player plays any file it is given, a WAV for its length, else for a minute. */
+    /**
+     * The phone's media engine: a player plays any file it is given, a WAV or an MP4 file on the
+     * phone for its length, else for a minute.
+     */
     private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
         int ms = 60000;
         try {
             Field uri = DataSource.class.getDeclaredField("dataSource");
             uri.setAccessible(true);
-            javax.sound.sampled.AudioFileFormat wav = javax.sound.sampled.AudioSystem.getAudioFileFormat(
-                    new java.net.URL((String) uri.get(source)));
-            ms = (int) (wav.getFrameLength() * 1000L / wav.getFormat().getFrameRate());
+            String at = (String) uri.get(source);
+            if (at.startsWith("/") && at.toLowerCase().endsWith(".mp4")) {
+                ms = Gallery.mp4(new java.io.File(at))[0];
+            } else {
+                javax.sound.sampled.AudioFileFormat wav = javax.sound.sampled.AudioSystem.getAudioFileFormat(new java.net.URL(at));
+                ms = (int) (wav.getFrameLength() * 1000L / wav.getFormat().getFrameRate());
+            }
         } catch (ReflectiveOperationException | javax.sound.sampled.UnsupportedAudioFileException | IOException e) {
             // not a WAV: the default length
         }
@@ -218,6 +239,20 @@ public class Phone {
         return this;
     }
 
+    /**
+     * Opens the app again from its launcher icon as a user who closed it: its process ends (its
+     * activities and services with it) and starts anew; its files and settings stay.
+     */
+    public Phone reopen() {
+        while (!stack.isEmpty()) {
+            close(stack.remove(stack.size() - 1));
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        return boot(server).launch();
+    }
+
     // ---------------------------------------------------------------- user steps
 
     /** Taps the visible view showing this text (or with this {@code #id}). */
@@ -231,7 +266,7 @@ public class Phone {
 
     /** Holds a finger on one view until it is picked up (a long press), drags it onto another and lets go. */
     public Phone drag(String fromTextOrId, String toTextOrId) {
-        View from = find(fromTextOrId), to = find(toTextOrId);
+        View from = await(fromTextOrId), to = await(toTextOrId);
         if (from == null || to == null) {
             throw new AssertionError("nothing visible to drag: " + (from == null ? fromTextOrId : toTextOrId) + "\n" + screen());
         }
@@ -259,7 +294,7 @@ public class Phone {
      * the finger moves), over the given view or, when null, the middle of the topmost window.
      */
     public Phone swipe(String direction, String overTextOrId) {
-        View view = overTextOrId == null ? null : find(overTextOrId);
+        View view = overTextOrId == null ? null : await(overTextOrId);
         if (view == null) {
             List<View> windows = windows();
             if (overTextOrId != null || windows.isEmpty()) {
@@ -295,7 +330,7 @@ public class Phone {
 
     /** Types into the visible text field with this id ({@code #id} or {@code id}), replacing its text. */
     public Phone type(String id, String text) {
-        View view = find(id.startsWith("#") ? id : "#" + id);
+        View view = await(id.startsWith("#") ? id : "#" + id);
         if (!(view instanceof EditText)) {
             throw new AssertionError("no visible text field " + id + "\n" + screen());
         }
@@ -303,6 +338,24 @@ public class Phone {
         ((EditText) view).setText(text);
         ((EditText) view).setSelection(text.length());
         settle();
+        return this;
+    }
+
+    /** Presses the keyboard's action key (search, send, done...) while this text field has the focus. */
+    public Phone enter(String id) {
+        View view = await(id.startsWith("#") ? id : "#" + id);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no visible text field " + id + "\n" + screen());
+        }
+        view.requestFocus();
+        ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+        return this;
+    }
+
+    /** The file (by name) that the user chooses the next time the app asks for a picture, video or file. */
+    public Phone pick(String fileName) {
+        pick = fileName;
         return this;
     }
 
@@ -344,7 +397,21 @@ public class Phone {
 
     /** Delivers a JPush "notification opened" broadcast with this extra, as the push SDK does on a tap. */
     public Phone push(String extraJson) {
-        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        return deliver("cn.jpush.android.intent.NOTIFICATION_OPENED", extraJson);
+    }
+
+    /** Delivers a JPush custom message (no notification) with this extra. */
+    public Phone message(String extraJson) {
+        return deliver(JPushInterface.ACTION_MESSAGE_RECEIVED, extraJson);
+    }
+
+    /** A push reaches the app only while its push client runs (not stopped with stopPush). */
+    private Phone deliver(String action, String extraJson) {
+        if (JPushInterface.isPushStopped(app)) {
+            notes.add("push dropped: the app's push service is stopped");
+            return this;
+        }
+        Intent intent = new Intent(action);
         intent.addCategory(app.getPackageName());
         intent.setPackage(app.getPackageName());
         intent.putExtra("cn.jpush.android.EXTRA", extraJson);
@@ -407,6 +474,16 @@ public class Phone {
         return found[0];
     }
 
+    /** The view a step acts on: as a user does, the phone waits for it to show (at most 5 s of its clock). */
+    private View await(String textOrId) {
+        long until = SystemClock.uptimeMillis() + 5000, end = System.currentTimeMillis() + SETTLE_MAX_MS;
+        View view;
+        while ((view = find(textOrId)) == null && SystemClock.uptimeMillis() < until && System.currentTimeMillis() < end) {
+            step();
+        }
+        return view;
+    }
+
     /** True when a visible view shows exactly this text (or has this {@code #id}). */
     public boolean shows(String textOrId) {
         View view = find(textOrId);
@@ -443,20 +520,40 @@ public class Phone {
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_STEP_MS));
         }
-        for (View root : windows()) {
-            frame(root);
+        List<View> shown = windows();
+        boolean moving = false;
+        for (View root : shown) {
+            moving |= frame(root);
         }
-        return hostWork() || busy;
+        showWindows(shown);
+        return hostWork() || busy || moving;
     }
 
-    /** The part of drawing a frame that moves views scrolling by a Scroller (ViewPager, ScrollView). */
-    private static void frame(View view) {
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                frame(((ViewGroup) view).getChildAt(i));
+    /** As the window manager does, the windows of the top activity are visible to the app, the others not. */
+    private static void showWindows(List<View> shown) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean visible = shown.contains(root);
+            if (root.getParent() instanceof ViewRootImpl && root.getVisibility() == View.VISIBLE
+                    && (root.getWindowVisibility() == View.VISIBLE) != visible) {
+                ((ViewRootImpl) root.getParent()).dispatchAppVisibility(visible);
             }
         }
+    }
+
+    /**
+     * The part of drawing a frame that moves views scrolling by a Scroller (ViewPager, ScrollView);
+     * true while a pager stands between two pages (a tap then would meet a page on the move).
+     */
+    private static boolean frame(View view) {
+        view.computeScroll();
+        boolean moving = view instanceof ViewPager && view.getWidth() > 0
+                && view.getScrollX() % (view.getWidth() + ((ViewPager) view).getPageMargin()) != 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                moving |= frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return moving;
     }
 
     private int requestsInFlight() {
@@ -561,7 +658,9 @@ public class Phone {
             boolean allowed = PhonePackageManager.allowsUnknownSources(app, intent);
             notes.add((allowed ? "allowed: install unknown apps, in " : "left the app: ") + intent);
             if (requester != null && requestCode >= 0) {
-                shadowOf(requester).callOnActivityResult(requestCode, allowed ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                Intent picked = allowed ? null : picked(intent);
+                shadowOf(requester).callOnActivityResult(requestCode, allowed || picked != null ? Activity.RESULT_OK
+                        : Activity.RESULT_CANCELED, picked);
             }
             return;
         }
@@ -589,6 +688,22 @@ public class Phone {
         if (below != null && !below.stopped) {
             below.controller.stop();
             below.stopped = true;
+        }
+    }
+
+    /** The gallery or file chooser's answer to a pick: the file chosen with {@link #pick}, or null (cancelled). */
+    private Intent picked(Intent intent) {
+        if (pick == null || !(Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+            return null;
+        }
+        try {
+            Uri uri = Gallery.pick(pick);
+            notes.add(uri == null ? "nothing to pick: the phone has no file " + pick : "picked: " + pick);
+            return uri == null ? null : new Intent().setData(uri);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            pick = null;
         }
     }
 
@@ -664,6 +779,9 @@ public class Phone {
         if (view == null && !windows.isEmpty() && web.tap(windows.get(windows.size() - 1), textOrId)) {
             settle(); // an item of a page (e.g. "[img 2]"): its onclick ran
             return this;
+        }
+        if (view == null) {
+            view = await(textOrId);
         }
         if (view == null) {
             throw new AssertionError("nothing visible to tap: " + textOrId + "\n" + screen());

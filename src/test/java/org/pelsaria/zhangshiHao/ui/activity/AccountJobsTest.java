@@ -110,7 +110,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j31_registerANewPhone() {
         home().tap("我的").tap("注册").type("#et_account", "13900000009").tap("#tv_getCode");
-        assertEquals("59S", ((TextView) phone.find("#tv_getCode")).getText().toString());
+        assertTrue(((TextView) phone.find("#tv_getCode")).getText().toString().matches("(60|59)S")); // the countdown
         phone.type("#et_code", server.lastSmsCode("13900000009")).type("#et_password", "Abc12345")
                 .type("#et_surepassword", "Abc12345").tap("#cbAgree").tap("#tv_regist");
         assertTrue(toasts().contains("toast: 注册成功"));

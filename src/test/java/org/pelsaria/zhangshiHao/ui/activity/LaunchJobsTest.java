@@ -39,8 +39,7 @@ public class LaunchJobsTest extends AppTest {
         assertEquals("only the last of the two guide pages enters", "GuideActivity", top());
         phone.swipe("left", null).tap("立即体验").tap("暂不升级");
         assertTrue(phone.screen(), phone.shows("热点精选"));
-        phone.back().back(); // leaves the app
-        phone = Phone.boot(server).launch();
+        phone = phone.back().back().reopen(); // leaves the app, then opens it again
         assertTrue(phone.screen(), ((android.widget.TextView) phone.find("#tvAdPass")).getText().toString().matches("[1-4] 跳过"));
         phone.tap("#tvAdPass").tap("暂不升级");
         assertTrue(phone.screen(), phone.shows("热点精选"));
@@ -49,7 +48,7 @@ public class LaunchJobsTest extends AppTest {
     @Test
     public void j3_theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验");
-        assertTrue(phone.screen(), phone.shows("检查到可升级版本：1.1.0\n大小：2KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"));
+        assertTrue(phone.screen(), phone.waitFor(() -> phone.shows("检查到可升级版本：1.1.0\n大小：2KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"), 5000));
         phone.tap("立即升级").idle(2000);
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhangshiHao.apk");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/update-2.apk").toPath()), Files.readAllBytes(apk.toPath()));

@@ -3,18 +3,8 @@ package org.pelsaria.zhangshiHao.ui.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,12 +17,10 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
-import org.pelsaria.zhangshiHao.ui.activity.ReportActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** J10–J13: the paike feed, posting pictures and a video, and a news tip. */
 public class PaikeJobsTest extends AppTest {
-    private static final File VIDEO = new File("stubs/server/data/files/video.mp4");
+    private static final File CLIP = new File("stubs/device/gallery/clip.mp4");
 
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();
@@ -101,31 +89,13 @@ public class PaikeJobsTest extends AppTest {
 
     @Test
     public void j12_aPickedVideoAndItsCoverAreUploadedAndPublished() throws Exception {
-        loggedIn().tap("发布").tap("发布视频").tap("#iv_add");
-        // The gallery holds a 15 s clip; the user picks it (the app asked with ACTION_PICK, request 1).
-        ContentResolver resolver = phone.top().getContentResolver();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
-        Uri clip = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        try (Cursor cursor = resolver.query(clip, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            File file = new File(cursor.getString(0));
-            file.getParentFile().mkdirs();
-            Files.copy(VIDEO.toPath(), file.toPath());
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
-            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 7_500_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        }
-        shadowOf(phone.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(clip));
-        phone.settle();
+        loggedIn().tap("发布").tap("发布视频").pick("clip.mp4").tap("#iv_add"); // from the phone's gallery
         phone.type("#et_title", "花博会").type("#et_content", "花博会夜景").tap("#tv_right");
         assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#tv_right1"));
         phone.tap("拍客").tap("#flVideo");
         String played = phone.top().getIntent().getStringExtra("url");
         assertTrue(played, played.matches(".*/zhangshihao/files/\\d{6}/\\d{2}/[0-9a-f]{32}\\.mp4"));
-        assertArrayEquals(Files.readAllBytes(VIDEO.toPath()), fetch(played));
+        assertArrayEquals(Files.readAllBytes(CLIP.toPath()), fetch(played));
     }
 
     @Test
@@ -133,18 +103,13 @@ public class PaikeJobsTest extends AppTest {
         home().tap("报料").type("#etName", "张三").type("#etMobile", "13900000000").tap("#btnReport");
         assertTrue(phone.notes().contains("toast: 请选择是否同意采访播出"));
         phone.tap("#btnInterview").tap("不愿意").tap("确定").tap("#btnAddress").swipe("up", "#wheel_city").tap("确定");
-        phone.type("#etContent", "路口积水严重").tap("#ivPath");
-        // The file chooser (ACTION_GET_CONTENT) returns a video from Downloads.
-        Uri file = Uri.fromFile(onPhone(Environment.DIRECTORY_DOWNLOADS, VIDEO));
-        shadowOf(phone.top()).callOnActivityResult(ReportActivity.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(file));
-        phone.settle();
-        phone.tap("#btnReport");
+        phone.type("#etContent", "路口积水严重").pick("clip.mp4").tap("#ivPath").tap("#btnReport");
         assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#ivReport"));
         JsonObject tip = server.tips().get(0);
         String fileUrl = tip.remove("file_url").getAsString();
         assertEquals("{\"name\":\"张三\",\"tels\":\"13900000000\",\"agree_interview\":\"不愿意\","
                 + "\"address\":\"福建省厦门市思明区\",\"content\":\"路口积水严重\"}", tip.toString());
         assertTrue(fileUrl, fileUrl.matches("http://127\\.0\\.0\\.1:\\d+/zhangshihao/files%2F.*\\.mp4"));
-        assertArrayEquals(Files.readAllBytes(VIDEO.toPath()), fetch(fileUrl));
+        assertArrayEquals(Files.readAllBytes(CLIP.toPath()), fetch(fileUrl));
     }
 }

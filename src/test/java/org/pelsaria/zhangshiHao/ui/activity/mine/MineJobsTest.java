@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
-import org.robolectric.RuntimeEnvironment;
 
 /** J35–J41: the Mine tab's screens and Settings, logged in with the seed account. */
 public class MineJobsTest extends AppTest {
@@ -35,7 +33,9 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void j35_myCommentsOpenTheCommentedArticleAndDeleteAfterConfirming() {
-        loggedIn().tap("我的").tap("我的评论").tap("谢谢支持");
+        loggedIn().tap("我的").tap("我的评论");
+        assertFalse(phone.screen(), phone.shows("查看更多回复"));
+        phone.tap("谢谢支持");
         assertTrue(phone.screen(), phone.screen().startsWith("== NewsDetailActivity") && phone.screen().contains(ARTICLE));
         phone.back().longTap("花博会太美了").tap("确认");
         assertTrue(phone.screen(), phone.notes().contains("toast: 删除成功") && !phone.shows("花博会太美了") && phone.shows("谢谢支持"));
@@ -78,10 +78,7 @@ public class MineJobsTest extends AppTest {
     @Test
     public void j40_myMessagesListTheNoticesAndClearTheBadge() {
         loggedIn().tap("我的");
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .addCategory(pkg).setPackage(pkg).putExtra(JPushInterface.EXTRA_EXTRA, "{\"news_type\":\"系统\"}"));
-        phone.settle();
+        phone.message("{\"news_type\":\"系统\"}");
         assertTrue(phone.screen(), phone.shows("#iv_unread"));
         phone.tap("我的消息");
         assertTrue(phone.screen(), phone.shows("您的投稿已通过审核。") && phone.shows("欢迎使用本新闻客户端。"));
@@ -98,6 +95,8 @@ public class MineJobsTest extends AppTest {
         double cache = bytes(text("#tv_size"));
         phone.tap("清除缓存").idle(2500).tap("#setting_slideSwitch_push");
         assertTrue(JPushInterface.isPushStopped(phone.top()) && !(Boolean) SPUtils.get(phone.top(), "isPush", true));
+        phone.push("{\"news_type\":\"文章\",\"news_id\":\"101\",\"adurl\":\"\"}");
+        assertTrue(phone.notes().toString(), phone.top() instanceof SettingActivity);
         phone.tap("#setting_slideSwitch_push").tap("#setting_slideSwitch_wifi");
         assertTrue(!JPushInterface.isPushStopped(phone.top()) && (Boolean) SPUtils.get(phone.top(), "isPush", false)
                 && (Boolean) SPUtils.get(phone.top(), "iswifi", false));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +38,10 @@ public class MediaJobsTest extends AppTest {
     @Test
     public void j22_aLiveItemPlaysItsStreamWithIntroAndComments() {
         watch("直播｜市民议事厅", "LiveDetailActivity", "市民议事厅正在直播。", "暂无数据");
+        TextView timer = (TextView) phone.find("#chronometer"); // ticks with the clock while shown
+        String shown = timer.getText().toString();
+        assertTrue(shown, phone.idle(1000).waitFor(() -> !timer.getText().toString().equals(shown), 2000)
+                && timer.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
     private static boolean playing(ImageView voice) { // the row's voice icon: a GIF while its audio plays
@@ -87,12 +89,12 @@ public class MediaJobsTest extends AppTest {
 
     @Test
     public void j25_searchShowsHotWordsSuggestionsResultsAndHistory() {
-        home().tap("搜索");
+        home().tap("搜索").enter("#et_search");
+        assertTrue(phone.notes().contains("toast: 请输入有效的关键词"));
         assertTrue(phone.screen(), phone.shows("花博会"));
         phone.type("#et_search", "｜");
         assertTrue(phone.screen(), phone.shows("音频｜闽南语新闻播报"));
-        ((EditText) phone.find("#et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
-        phone.settle();
+        phone.enter("#et_search"); // the keyboard's search key
         assertTrue(phone.screen(), phone.shows("直播｜漳州新闻联播"));
         scrollTo("教育｜新学期开学第一课"); // on the second page
         phone.tap("#iv_cancel");

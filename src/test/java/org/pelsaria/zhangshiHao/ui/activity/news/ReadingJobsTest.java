@@ -28,6 +28,8 @@ public class ReadingJobsTest extends AppTest {
         loggedIn().tap("首页").tap("#tv_tittle");
         assertTrue(phone.screen(), phone.screen().contains("(web) 漳州市召开2024年经济工作会议 2024-06-03 06:33:20 会议总结"));
         assertTrue(phone.screen(), phone.shows("相关推荐") && phone.shows("九龙江畔春色美"));
+        phone.tap("换一换"); // another set, never the open article
+        assertTrue(phone.screen(), !phone.shows("九龙江畔春色美") && phone.shows("音频｜闽南语新闻播报"));
         WebView web = phone.top().findViewById(R.id.webView);
         assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
         scrollTo("写得很好，点赞！");
