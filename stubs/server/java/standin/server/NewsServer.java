@@ -48,6 +48,7 @@ public class NewsServer {
     private final Random random = new Random();
     private HttpServer http;
     private boolean loginNeedSteps;
+    private final boolean grey;
 
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -139,7 +140,10 @@ public class NewsServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + dataDir + "/seed.json", e);
         }
-        loginNeedSteps = seed.getAsJsonObject("config").get("login_need_steps").getAsBoolean();
+        // The two switches of seed.json's config; the properties server.login_need_steps and server.grey override them.
+        JsonObject config = seed.getAsJsonObject("config");
+        loginNeedSteps = Boolean.parseBoolean(System.getProperty("server.login_need_steps", config.get("login_need_steps").getAsString()));
+        grey = Boolean.parseBoolean(System.getProperty("server.grey", config.get("grey").getAsString()));
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             articles.put(s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
@@ -451,7 +455,7 @@ public class NewsServer {
                 return obj("ads_list", ads == null ? new JsonArray() : ads);
             }
             case "api/grep":
-                return obj("grey", seed.getAsJsonObject("config").get("grey"));
+                return obj("grey", grey);
             case "api/version/check":
                 return obj("version", seed.get("version"));
             case "api/politicians/ps_list": {

@@ -41,7 +41,7 @@ public class LaunchJobsTest extends AppTest {
         assertTrue(phone.screen(), phone.shows("热点精选"));
         phone = phone.back().back().reopen(); // leaves the app, then opens it again
         assertTrue(phone.screen(), ((android.widget.TextView) phone.find("#tvAdPass")).getText().toString().matches("[1-4] 跳过"));
-        phone.tap("#tvAdPass").tap("暂不升级");
+        phone.idle(5000).tap("暂不升级"); // the countdown runs out
         assertTrue(phone.screen(), phone.shows("热点精选"));
     }
 

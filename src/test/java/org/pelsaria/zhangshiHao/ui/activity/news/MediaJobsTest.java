@@ -3,8 +3,11 @@ package org.pelsaria.zhangshiHao.ui.activity.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,6 +65,9 @@ public class MediaJobsTest extends AppTest {
         assertTrue(state == AudioPlayer.STATESTART || state == AudioPlayer.STATEPLAYING);
         phone.back();
         assertTrue(phone.waitFor(() -> playing(row), 5000));
+        phone.settle();
+        View count = ((ViewGroup) row.getParent()).getChildAt(2); // its #tv_num
+        assertTrue("the row keeps its height", count.getGlobalVisibleRect(new Rect()));
         phone.tap("音频｜闽南语新闻播报").tap("#iv_pause");
         assertEquals(R.mipmap.icon_play, icon("#iv_pause"));
         assertEquals(AudioPlayer.STATEPAUSE, AudioPlayer.getInstance().getEntity().curState);

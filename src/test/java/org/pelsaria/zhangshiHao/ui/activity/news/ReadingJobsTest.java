@@ -40,6 +40,15 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
+    public void j14_greyModeHidesTheLikeButtonsOfTheArticleAndThePaikeFeed() {
+        server.answer("api/grep", "{\"code\":2000,\"msg\":\"\",\"data\":{\"grey\":true}}");
+        home().tap("#tv_tittle");
+        assertTrue(phone.screen(), phone.shows("#iv_collect") && !phone.shows("#iv_like"));
+        phone.back().tap("拍客");
+        assertTrue(phone.screen(), phone.shows("拍客小王") && !phone.shows("#tv_zancount"));
+    }
+
+    @Test
     public void j15_aPhotoSetSwipesWithCaptionsAndSavesAPhoto() throws Exception {
         home().swipe("up", null).tap("图集｜古城夜景");
         assertTrue(phone.screen(), phone.shows("古城牌坊灯光璀璨") && phone.shows("/3"));
