@@ -330,27 +330,29 @@ public class Phone {
 
     /** Types into the visible text field with this id ({@code #id} or {@code id}), replacing its text. */
     public Phone type(String id, String text) {
-        View view = await(id.startsWith("#") ? id : "#" + id);
-        if (!(view instanceof EditText)) {
-            throw new AssertionError("no visible text field " + id + "\n" + screen());
-        }
-        view.requestFocus();
-        ((EditText) view).setText(text);
-        ((EditText) view).setSelection(text.length());
+        EditText field = focus(id);
+        field.setText(text);
+        field.setSelection(text.length());
         settle();
         return this;
     }
 
     /** Presses the keyboard's action key (search, send, done...) while this text field has the focus. */
     public Phone enter(String id) {
+        EditText field = focus(id);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+        return this;
+    }
+
+    /** Puts the focus in the visible text field with this id ({@code #id} or {@code id}). */
+    private EditText focus(String id) {
         View view = await(id.startsWith("#") ? id : "#" + id);
         if (!(view instanceof EditText)) {
             throw new AssertionError("no visible text field " + id + "\n" + screen());
         }
         view.requestFocus();
-        ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        settle();
-        return this;
+        return (EditText) view;
     }
 
     /** The file (by name) that the user chooses the next time the app asks for a picture, video or file. */

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("runapp.script", "");
-        Iterator<String> lines = script.isEmpty() ? new java.util.ArrayList<String>().iterator()
+        Iterator<String> lines = script.isEmpty() ? Collections.emptyIterator()
                 : script.equals("-") ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).lines().iterator()
                 : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8).iterator();
         NewsServer server = new NewsServer(new File(System.getProperty("runapp.data", "stubs/server/data")));

@@ -163,8 +163,8 @@ class WebEngine {
         ShadowWebView web = Shadow.extract(view);
         Page page = new Page();
         page.url = url;
-        page.text = html.replaceAll("(?is)<(script|style|title).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
-                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+        page.text = entities(html.replaceAll("(?is)<(script|style|title).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replace("&nbsp;", " ")).trim();
         pages.put(view, page);
         if (web.getWebViewClient() != null) {
             web.getWebViewClient().onPageStarted(view, url, null);
