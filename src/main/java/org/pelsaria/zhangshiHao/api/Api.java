@@ -309,16 +309,18 @@ public class Api {
 
     public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType) {
         password = Md5Security.getMD5(password);
-        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.login(username, password, phoneType, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "name" + username + "password" + password + "ts" + ts;
+        Observable observable = movieService.login(username, password, phoneType, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType, String id, String type) {
         password = Md5Security.getMD5(password);
-        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.login(username, password, phoneType, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "name" + username + "password" + password + "ts" + ts;
+        Observable observable = movieService.login(username, password, phoneType, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -327,8 +329,9 @@ public class Api {
      **/
     public void quicklogin(Subscriber<LoginInfo> subscriber, String mobile, String code) {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
-        String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.quicklogin(mobile, mobileSign, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), code)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + ts;
+        Observable observable = movieService.quicklogin(mobile, mobileSign, ts, Md5Security.getMD5(signString + SIGN_SECRET), code)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -339,8 +342,9 @@ public class Api {
         String mobileMd5 = Md5Security.getMD5(password);
         String passworMd5 = Md5Security.getMD5(password2);
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
-        String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.forget(username, mobileMd5, passworMd5, mobileSign, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + ts;
+        Observable observable = movieService.forget(username, mobileMd5, passworMd5, mobileSign, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -351,14 +355,16 @@ public class Api {
         String passworMd5 = Md5Security.getMD5(password);
         String passworMd52 = Md5Security.getMD5(password2);
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
-        String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.regist(username, passworMd5, passworMd52, mobileSign, invite, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + ts;
+        Observable observable = movieService.regist(username, passworMd5, passworMd52, mobileSign, invite, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
     public void getChanel(Subscriber<NewsChannelInfo> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getChannelInfo(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = movieService.getChannelInfo(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsChannelInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -373,17 +379,19 @@ public class Api {
 
     public void getGroupList(Subscriber<Group> subscriber) {
 
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getGroup(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = movieService.getGroup(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Group>());
         toSubscribe(observable, subscriber);
     }
 
     public void getNewsRefreshList(Subscriber<NewsInfo> subscriber, String categoryId, String typeId, int page, int pageSize) {
 
-        String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + ts;
         String token = (String) SPUtils.get(BaseApplication.getAppContext(), "token", "");
-        Observable observable = movieService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = movieService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
 
         toSubscribe(observable, subscriber);
@@ -396,34 +404,37 @@ public class Api {
     }
 
     public void getLikeList(Subscriber<LikeListInfo> subscriber, String id) {
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getGuesLikeList(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
+        Observable observable = movieService.getGuesLikeList(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LikeListInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getNewsDetail(Subscriber<NewsDetailInfo> subscriber, String token, String id) {
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getNewsDeatail(token, id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getNewsDeatail(token, id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         } else {
-            observable = movieService.getNewsDeatail(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getNewsDeatail(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         }
         toSubscribe(observable, subscriber);
     }
 
     public void getCommentList(Subscriber<CommentInfo> subscriber, String token, String id, int page, String page_type) {
-        String signString = "id" + id + "page" + page + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "type" + page_type + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getCommentList(token, id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getCommentList(token, id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         } else {
-            observable = movieService.getCommentList(id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getCommentList(id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         }
 
@@ -439,13 +450,14 @@ public class Api {
 
             @Override
             public void onError(Throwable e) {
-
+                subscriber.onError(e);
             }
 
             @Override
             public void onNext(Object o) {
-                String signString = "id" + id + "content" + content + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
-                Observable observable = movieService.comment(token, id, content, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                String ts = TimeUtil.getTimeStamp();
+                String signString = "id" + id + "content" + content + "type" + page_type + "ts" + ts;
+                Observable observable = movieService.comment(token, id, content, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddComemntInfo>());
 
                 toSubscribe(observable, subscriber);
@@ -464,13 +476,14 @@ public class Api {
 
             @Override
             public void onError(Throwable e) {
-
+                subscriber.onError(e);
             }
 
             @Override
             public void onNext(Object o) {
-                String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + TimeUtil.getTimeStamp();
-                Observable observable = movieService.reply(token, id, pid, content, page_type, reply_user_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                String ts = TimeUtil.getTimeStamp();
+                String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + ts;
+                Observable observable = movieService.reply(token, id, pid, content, page_type, reply_user_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddReplyinfo>());
                 toSubscribe(observable, subscriber);
             }
@@ -479,9 +492,10 @@ public class Api {
     }
 
     public void collect(Subscriber<Object> subscriber, String token, String id, String type, String type_id) {
-        String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + ts;
 
-        Observable observable = movieService.collect(token, id, type, type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = movieService.collect(token, id, type, type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
@@ -490,46 +504,51 @@ public class Api {
 
     public void cancleCollect(Subscriber<Object> subscriber, String token, String id, String type) {
 
-        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.cancleCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.cancleCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void newsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
-        String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + ts;
 
-        Observable observable = movieService.newsLike(token, id, type, like_tye, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = movieService.newsLike(token, id, type, like_tye, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void getAdvertise(Subscriber<AdvertiseBean> subscriber, String type_id) {
-        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getAdvertise(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type_id" + type_id + "ts" + ts;
+        Observable observable = movieService.getAdvertise(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<AdvertiseBean>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void cancleNewsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
-        String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.cancleNewsLike(token, id, type, like_tye, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.cancleNewsLike(token, id, type, like_tye, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getReplyList(Subscriber<ReplyListInfo> subscriber, String token, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getReplyList(token, id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getReplyList(token, id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         } else {
-            observable = movieService.getReplyList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = movieService.getReplyList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         }
 
@@ -538,50 +557,57 @@ public class Api {
 
 
     public void getSearchHotList(Subscriber<List<String>> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchHotList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = movieService.getSearchHotList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchHotList(Subscriber<List<String>> subscriber) {
-        String signString = "typepaper" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchHotList("paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typepaper" + "ts" + ts;
+        Observable observable = movieService.getPaperSearchHotList("paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
-        String signString = "kw" + kw + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchKeyList(kw, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "ts" + ts;
+        Observable observable = movieService.getSearchKeyList(kw, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
-        String signString = "kw" + kw + "typepaper" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchKeyList(kw, "paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "typepaper" + "ts" + ts;
+        Observable observable = movieService.getPaperSearchKeyList(kw, "paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSearchList(Subscriber<SearchInfo> subscriber, String kw, int page) {
-        String signString = "kw" + kw + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchList(kw, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "page" + page + "ts" + ts;
+        Observable observable = movieService.getSearchList(kw, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SearchInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchList(Subscriber<List<PaperContentBeanNew>> subscriber, String kw, int page) {
-        String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchList(kw, "paper", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + ts;
+        Observable observable = movieService.getPaperSearchList(kw, "paper", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<PaperContentBeanNew>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getUserInfo(Subscriber<MemberInfo> subscriber, String token) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getUserInfo(token, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = movieService.getUserInfo(token, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MemberInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -595,86 +621,98 @@ public class Api {
 
 
     public void editUserInfo(Subscriber<Object> subscriber, String token, String sex, String nickName, String birthday, String address) {
-        String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.editInfo(token, sex, nickName, birthday, address, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + ts;
+        Observable observable = movieService.editInfo(token, sex, nickName, birthday, address, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void share(Subscriber<Object> subscriber, String token, String id, String type) {
-        String signString = "id" + id + "type" + type + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.share(token, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "ts" + ts;
+        Observable observable = movieService.share(token, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteMyCollec(Subscriber<Object> subscriber, String token, String ids, String types) {
-        String signString = "ids" + ids + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteMyCollect(token, ids, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ids" + ids + "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.deleteMyCollect(token, ids, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteSingleMyCollec(Subscriber<Object> subscriber, String token, String id, String type) {
-        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteMyCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.deleteMyCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteHistory(Subscriber<Object> subscriber, String token) {
-        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteHistory(token, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.deleteHistory(token, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyHistory(Subscriber<MyHistoryInfo> subscriber, String token, String type, int page) {
-        String signString = "type" + type + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyHistory(token, type, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "page" + page + "ts" + ts;
+        Observable observable = movieService.getMyHistory(token, type, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyHistoryInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyShare(Subscriber<MyShareInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getShare(token, "article", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "ts" + ts;
+        Observable observable = movieService.getShare(token, "article", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyShareInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyCollect(Subscriber<NewsInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyCollect(token, "article", page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + ts;
+        Observable observable = movieService.getMyCollect(token, "article", page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyComment(Subscriber<MyCommentInfo> subscriber, String token, String type,int page) {
-        String signString = "type" + type +"page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyComment(token, type,page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type +"page" + page + "ts" + ts;
+        Observable observable = movieService.getMyComment(token, type,page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyCommentInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyPraise(Subscriber<NewsInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "up1" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyPraise(token, "article", page, "1", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "up1" + "ts" + ts;
+        Observable observable = movieService.getMyPraise(token, "article", page, "1", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyMessageList(Subscriber<MessageInfo> subscriber, String token, int page) {
-        String signString = "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMessageList(token, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "page" + page + "ts" + ts;
+        Observable observable = movieService.getMessageList(token, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MessageInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindDevice(Subscriber<Object> subscriber, String token, String deviceId) {
-        String signString = "device_id" + deviceId + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindDevice(token, deviceId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "device_id" + deviceId + "ts" + ts;
+        Observable observable = movieService.bindDevice(token, deviceId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -686,89 +724,100 @@ public class Api {
     }
 
     public void getSecondTagInfo(Subscriber<SecondTagInfo> subscriber, String category_id) {
-        String signString = "category_id" + category_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSecondTagInfo(category_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "category_id" + category_id + "ts" + ts;
+        Observable observable = movieService.getSecondTagInfo(category_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SecondTagInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void thirdLogin(Subscriber<ThirdLoginInfo> subscriber, String type, String openId) {
-        String signString = "type" + type + "open_id" + openId + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.thirdLogin(type, openId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openId + "ts" + ts;
+        Observable observable = movieService.thirdLogin(type, openId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<ThirdLoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindMobile(Subscriber<LoginInfo> subscriber, String type, String openid, String mobile,String invite_code, String smsCode) {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
-        String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindMobile(type, openid, mobile,mobileSign,invite_code, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + ts;
+        Observable observable = movieService.bindMobile(type, openid, mobile,mobileSign,invite_code, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindThird(Subscriber<Object> subscriber, String token, String type, String openid) {
-        String signString = "type" + type + "open_id" + openid + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindThird(token, type, openid, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openid + "ts" + ts;
+        Observable observable = movieService.bindThird(token, type, openid, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteComment(Subscriber<Object> subscriber, String token, String id) {
-        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.delMyComment(token, id, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "_method" + "delete" + "ts" + ts;
+        Observable observable = movieService.delMyComment(token, id, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getPolicianList(Subscriber<PolicianInfo> subscriber, String type_id) {
-        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPolicianInfo(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type_id" + type_id + "ts" + ts;
+        Observable observable = movieService.getPolicianInfo(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getPolicianDetail(Subscriber<PolicianDeatail> subscriber, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianDetailInfo(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = movieService.getPolicianDetailInfo(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianDeatail>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPolicianPersonInfo(Subscriber<PolicianPersonInfo> subscriber, String id) {
 
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianPersonInfo(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = movieService.getPolicianPersonInfo(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianPersonInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getMyManuscript(Subscriber<MyPaper> subscriber, String token, String start_time, String end_time, int page) {
-        String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getMyManuscript(token, start_time, end_time, page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = movieService.getMyManuscript(token, start_time, end_time, page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyPaper>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getServiceList(Subscriber<List<ServiceInfo>> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
         Observable observable = null;
-        observable = movieService.getServiceList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = movieService.getServiceList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<ServiceInfo>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSpecialList(Subscriber<SpecialInfo> subscriber, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getSpecialList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = movieService.getSpecialList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SpecialInfo>());
         toSubscribe(observable, subscriber);
     }
