@@ -38,8 +38,9 @@ public class PaperApi {
     }
 
     public void getPaperDetail(Subscriber<PaperContentBeanNew> subscriber, String id) {
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
-        paperService.getPaperDetail(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
+        paperService.getPaperDetail(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
