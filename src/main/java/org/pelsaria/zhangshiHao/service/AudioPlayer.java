@@ -67,7 +67,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 * destroy clears instance, so the next getInstance builds a fresh player. context stays null
 	 * until init is called again, and sendCurState drops broadcasts until then.
 	 */
-	public void destroy(){
+	public synchronized void destroy(){
+		timer.cancel();
 		context = null;
 		mp.reset();
 		mp.release();
@@ -110,6 +111,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	
 	private void start(){
 		// reset first so that setDataSource is valid whatever state the player was in.
+		timer.cancel();
 		mp.reset();
 		try {
 			mp.setDataSource(entity.source);
@@ -156,13 +158,15 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 			@Override
 			public void run() {
-				// Guards ticks that arrive after destroy has cleared mp.
-				if (entity == null || mp == null) {
-					return;
+				synchronized (AudioPlayer.this) {
+					// Guards ticks that arrive after destroy has cleared mp.
+					if (entity == null || mp == null) {
+						return;
+					}
+					entity.curState = STATEPLAYING;
+					entity.curPos = mp.getCurrentPosition();
+					sendCurState(entity);
 				}
-				entity.curState = STATEPLAYING;
-				entity.curPos = mp.getCurrentPosition();
-				sendCurState(entity);
 			}
 		}, 0, 1000);
 	}
@@ -233,6 +237,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 						this.entity.curState = STATENONE;
 						sendCurState(this.entity);
 						this.entity = checkEntity;
+						timer.cancel();
 						mp.reset();
 		
 						try {
@@ -265,6 +270,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 				this.entity.curState = STATENONE;
 				sendCurState(this.entity);
 				this.entity = checkEntity;
+				timer.cancel();
 				mp.reset();
 				
 				try {
