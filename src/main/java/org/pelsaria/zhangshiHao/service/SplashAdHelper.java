@@ -132,11 +132,14 @@ public class SplashAdHelper {
 
     /**
      * If ads are already loaded, the runnable runs now. Otherwise it runs after 500 ms, or sooner
-     * when the response arrives. Passing null only clears it.
+     * when the response arrives. Passing null clears it and drops the pending fallback.
      */
     public static void register(Runnable successRunnable) {
         sSuccessRunnable = successRunnable;
         if (sSuccessRunnable == null) {
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             return;
         }
         if (ads_list != null) {
