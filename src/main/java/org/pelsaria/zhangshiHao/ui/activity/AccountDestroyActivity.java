@@ -77,7 +77,7 @@ public class AccountDestroyActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.getInstance().showToast(AccountDestroyActivity.this,"注销失败，请稍后重试");
                 }
 
                 @Override
