@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonutils.KeyBordUtil;
@@ -123,7 +124,7 @@ public class AccountVerifyCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(AccountVerifyCodeActivity.this, "验证码校验失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
