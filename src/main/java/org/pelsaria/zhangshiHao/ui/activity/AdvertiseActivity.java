@@ -253,4 +253,13 @@ public class AdvertiseActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
 }
