@@ -119,6 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(ForgetPasswordActivity.this, "修改失败，请稍后重试");
             }
 
             @Override
@@ -132,7 +133,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     SPUtils.put(ForgetPasswordActivity.this, "phone", mobile);
                     ToastUtil.getInstance().showToast(ForgetPasswordActivity.this, "修改成功");
                     // Stops the countdown, because the screen is about to finish.
-                    codeTimer.cancel();
+                    if (codeTimer != null) {
+                        codeTimer.cancel();
+                    }
 
                     // MainActivity is started only if the app manager does not already hold it,
                     // which avoids a second instance.
