@@ -204,6 +204,8 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Location client and PlayService are torn down here; PlayService was started in onCreate.
         destroyLocation();
+        mHandler.removeMessages(9);
+        manager.cancel(0);
         stopService(new Intent(this, PlayService.class));
         UMShareAPI.get(this).release();
     }
@@ -389,6 +391,7 @@ public class MainActivity extends BaseActivity {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     hideAllFragment(fragmentTransaction);
                     fragmentTransaction.remove(homeFragment);
+                    tabIndex = 0;
                     tabIvHome.setImageResource(R.mipmap.tab1p);
                     tabTvHome.setTextColor(getResources().getColor(R.color.text_red));
                     homeFragment = new HomeFragment();
@@ -654,14 +657,7 @@ public class MainActivity extends BaseActivity {
                             builder.setProgress(100, loading_process,false);
                             builder.setContentText("下载进度"+loading_process+"%");
                             manager.notify(0, builder.build());
-                            new Timer().schedule(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    Message message = mHandler.obtainMessage();
-                                    message.what = 9;
-                                    message.sendToTarget();
-                                }
-                            }, 1000);
+                            mHandler.sendEmptyMessageDelayed(9, 1000);
                         }else {
                             manager.cancel(0);
                         }
@@ -705,6 +701,8 @@ public class MainActivity extends BaseActivity {
                                 inStallApk();
                             }
                         } else {
+                            mHandler.removeMessages(9);
+                            manager.cancel(0);
                             Toast.makeText(MainActivity.this, "文件下载出错，请重新下载", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -734,6 +732,8 @@ public class MainActivity extends BaseActivity {
                 case 5:
                     // Shows the "error" string from the message bundle.
                     String error = msg.getData().getString("error");
+                    mHandler.removeMessages(9);
+                    manager.cancel(0);
                     Toast.makeText(MainActivity.this, error, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -799,6 +799,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // setFlags replaces all flags, so only NEW_TASK is set on this path and only the read
             // grant on the other.
+            new File(SD_PATH + "zhangshiHao.apk").setReadable(true, false);
             Uri uri = Uri.fromFile(new File(SD_PATH + "zhangshiHao.apk"));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
