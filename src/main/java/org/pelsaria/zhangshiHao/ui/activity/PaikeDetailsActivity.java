@@ -56,6 +56,7 @@ public class PaikeDetailsActivity extends BaseActivity {
         viewById2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sListEntity == null) return;
                 String imgurl = "";
                 // The first thumbnail is used as the share image. With no thumbnails an empty
                 // string is passed.
