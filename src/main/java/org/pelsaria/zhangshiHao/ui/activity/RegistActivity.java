@@ -334,8 +334,9 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Errors only close the dialog and show no message. The user stays on the form.
+                // Errors close the dialog and show a message. The user stays on the form.
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(RegistActivity.this, "注册失败，请稍后重试");
             }
 
             @Override
