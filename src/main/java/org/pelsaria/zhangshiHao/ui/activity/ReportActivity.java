@@ -196,7 +196,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // The loading dialog is hidden on every outcome: upload failure, report error or
                 // report success. Any new exit path must also hide it.
                 LoadingDialogShow.loading(this, R.string.submiting);
-                final List<String> files = mAdapter.getFiles();
+                final List<String> files = new ArrayList<>(mAdapter.getFiles());
                 // Drops the "add" placeholder so that only real paths go to the upload.
                 files.remove(TYPE_ADD);
                 if (!files.isEmpty()) {
@@ -490,7 +490,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         if (mAddListener != null) {
                             // The position is read when the button is clicked, not when it is
                             // bound, so it follows any changes made to the list since binding.
-                            mAddListener.onDel(getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION) {
+                                mAddListener.onDel(position);
+                            }
                         }
                     }
                 });
