@@ -41,6 +41,7 @@ public class WelcomeActivity extends BaseActivity {
     private static final String TAG = "WelcomeActivity";
 
     private CountDownTimer mTimer;
+    private boolean mGoneNext;
     ImageView welcomeImgBg;
 
     private TextView mTvAdPass;
@@ -104,6 +105,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null)
+            mTimer.cancel();
         SplashAdHelper.destroy();
     }
 
@@ -152,8 +155,8 @@ public class WelcomeActivity extends BaseActivity {
                             public void run() {
                                 long i = millisUntilFinished / 1000;
                                 mTvAdPass.setText(String.format("%s 跳过", i));
-                                // Leaving after the countdown happens only here, when the
-                                // whole-second value reaches 0. onFinish does nothing.
+                                // Leaving after the countdown happens here, when the
+                                // whole-second value reaches 0, or in onFinish.
                                 if (i == 0) {
                                     goNextPage(0);//倒计时结束去下一页
                                 }
@@ -163,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-
+                        goNextPage(0);
                     }
                 };
                 mTvAdPass.setVisibility(View.VISIBLE);
@@ -182,6 +185,9 @@ public class WelcomeActivity extends BaseActivity {
      * delayMillis. Every caller passes 0.
      */
     private void goNextPage(long delayMillis) {
+        if (mGoneNext)
+            return;
+        mGoneNext = true;
         if (mTimer != null)
             mTimer.cancel();
         setFirstOpenToFalse(this);
