@@ -115,7 +115,7 @@ public class MyCommentActivity extends BaseRefreshActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.getInstance().showToast(MyCommentActivity.this,"删除失败");
                     }
 
                     @Override
