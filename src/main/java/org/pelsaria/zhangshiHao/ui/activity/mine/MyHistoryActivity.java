@@ -138,6 +138,7 @@ public class MyHistoryActivity extends BaseRefreshActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(MyHistoryActivity.this,"清空失败");
             }
 
             @Override
