@@ -145,11 +145,12 @@ public class PersonInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.getInstance().showToast(PersonInfoActivity.this, "获取个人信息失败");
             }
 
             @Override
             public void onNext(MemberInfo info) {
-                // The fields are filled only on a non-null reply. Errors are swallowed, so
+                // The fields are filled only on a non-null reply. On error a toast is shown, and
                 // mMemberInfo can stay null.
                 if (info != null) {
                     mMemberInfo = info;
@@ -320,15 +321,15 @@ public class PersonInfoActivity extends BaseActivity {
         String timeStamp = TimeUtil.getTimeStamp();
         RequestBody tsBody = RequestBody.create(MediaType.parse("text/plain"), timeStamp);
         params.put("ts", tsBody);
-        // The signature is the MD5 of the literal "ts", a timestamp read by this call, and the
+        // The signature is the MD5 of the literal "ts", the timestamp sent as ts, and the
         // fixed suffix. It is sent next to ts.
-        RequestBody sigBody = RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5("ts"+TimeUtil.getTimeStamp()+"YOUR_SIGN_SALT"));
+        RequestBody sigBody = RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5("ts"+timeStamp+"YOUR_SIGN_SALT"));
         params.put("sig", sigBody);
         Api.getInstance(this).uploadAvatar(new Subscriber<Object>() {
             @Override
             public void onNext(Object o) {
-                // Only a non-null reply broadcasts INFO_CHANGE. Failures are only logged, and the
-                // circle preview already shown stays in place.
+                // Only a non-null reply broadcasts INFO_CHANGE. On failure a toast is shown and
+                // the previous avatar is restored when it is known.
                 if (o != null) {
                     RxBus.getInstance().post("INFO_CHANGE", new Event("INFO_CHANGE"));
                 }
@@ -341,6 +342,10 @@ public class PersonInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("", "上传失败：" + e.toString());
+                ToastUtil.getInstance().showToast(PersonInfoActivity.this, "图片上传失败");
+                if (mMemberInfo != null) {
+                    ImageLoaderUtils.displayCircle(PersonInfoActivity.this, ivHead, mMemberInfo.getMember_icon());
+                }
             }
         }, token, params);
     }
@@ -396,13 +401,13 @@ public class PersonInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.getInstance().showToast(PersonInfoActivity.this, "保存失败");
             }
 
             @Override
             public void onNext(Object obj) {
                 // The screen closes and INFO_CHANGE is broadcast only on a non-null reply. On
-                // error nothing is shown and the screen stays open.
+                // error a toast is shown and the screen stays open.
                 if (obj != null) {
                     ToastUtil.getInstance().showToast(PersonInfoActivity.this, "保存成功");
                     RxBus.getInstance().post("INFO_CHANGE", new Event("INFO_CHANGE"));
