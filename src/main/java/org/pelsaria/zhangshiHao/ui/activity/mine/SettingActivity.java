@@ -393,6 +393,8 @@ public class SettingActivity extends BaseActivity {
                                 inStallApk();
                             }
                         } else {
+                            mHandler.removeMessages(9);
+                            manager.cancel(0);
                             Toast.makeText(SettingActivity.this, "文件下载出错，请重新下载", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -418,6 +420,8 @@ public class SettingActivity extends BaseActivity {
                 case 5:
                     // The error text is read from the message data under "error".
                     String error = msg.getData().getString("error");
+                    mHandler.removeMessages(9);
+                    manager.cancel(0);
                     Toast.makeText(SettingActivity.this, error, Toast.LENGTH_SHORT).show();
                     break;
                 case 8:
@@ -430,23 +434,14 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case 9:
                     try {
-                        // Reschedules itself every 1000 ms, with a new Timer each time, and
-                        // updates notification id 0. The loop ends only when loading_process
-                        // reaches 100, then cancels that notification.
+                        // Reschedules itself every 1000 ms through mHandler and updates
+                        // notification id 0. The loop ends when loading_process reaches 100,
+                        // then cancels that notification, or when the screen is destroyed.
                         if (loading_process < 100) {
                             builder.setProgress(100, loading_process, false);
                             builder.setContentText("下载进度" + loading_process + "%");
                             manager.notify(0, builder.build());
-                            Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
-
-                                @Override
-                                public void run() {
-                                    Message msg = mHandler.obtainMessage();
-                                    msg.what = 9;
-                                    msg.sendToTarget();
-                                }
-                            }, 1000);
+                            mHandler.sendEmptyMessageDelayed(9, 1000);
 
                         } else {
                             manager.cancel(0);
@@ -721,6 +716,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(9);
+        manager.cancel(0);
         UMShareAPI.get(this).release();
     }
     @Override
