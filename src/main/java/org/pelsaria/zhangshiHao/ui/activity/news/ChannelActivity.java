@@ -189,6 +189,7 @@ public class ChannelActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                showErrorTip();
             }
 
             @Override
@@ -386,8 +387,9 @@ public class ChannelActivity extends BaseActivity {
      * 添加或删除频道时保存我的频道并通知改变
      */
     private void onItemAddOrRemove(ArrayList<NewsChannelInfo.CategoryListEntity> pChannelDbList) {
-        // Only CHANNEL_MINE is rewritten here; CHANNEL_MORE keeps whatever was saved earlier.
+        // Both CHANNEL_MINE and CHANNEL_MORE are rewritten here so the cached lists stay in step.
         SPUtils.saveObject(this, "CHANNEL_MINE", pChannelDbList);
+        SPUtils.saveObject(this, "CHANNEL_MORE", getCategoryListEntities());
         mRxManage.post("NEWS_CHANNEL_CHANGED", pChannelDbList);
     }
 
