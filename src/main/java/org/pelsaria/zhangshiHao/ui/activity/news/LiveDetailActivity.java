@@ -274,7 +274,7 @@ public class LiveDetailActivity extends BaseActivity {
                 ACache.get(this).put("audio", new AudioEntity());
             }
         }
-        // the chronometer is released in onPause
+        // the chronometer is stopped in onPause and started again in onResume
         if (chronometer != null) {
             chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
                 @Override
@@ -657,9 +657,16 @@ public class LiveDetailActivity extends BaseActivity {
         JCVideoPlayer.releaseAllVideos();
         if (chronometer != null) {
             chronometer.stop();
-            chronometer = null;
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (chronometer != null && chronometer.getOnChronometerTickListener() != null) {
+            chronometer.start();
+        }
     }
 
     /**
