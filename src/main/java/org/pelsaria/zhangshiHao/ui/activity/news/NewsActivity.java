@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
@@ -83,7 +84,8 @@ public class NewsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                stopLoading(loadedTip);
+                Toast.makeText(NewsActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
