@@ -162,6 +162,10 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
     private static String APP_NAME = "漳视Hao";
     private boolean isOpened;
     /**
+     * Set when setInfo starts the article load, and cleared by the first page finish after it.
+     */
+    private boolean pageLoadPending;
+    /**
      * Volatile because onPageStarted writes it on the UI thread, while the JavaScript bridge
      * methods read it on the WebView's own background thread.
      */
@@ -741,6 +745,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
             public void onError(Throwable e) {
                 LogUtils.loge("文章评论列表" + e.toString());
                 stopLoading(loadedTip);
+                rvContent.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
 
             @Override
@@ -831,6 +836,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
      */
     private void setInfo(NewsDetailInfo result) {
         if (NetWorkUtils.isNetConnected(this)) {
+            pageLoadPending = true;
             webView.loadUrl(result.getNews_url());
         } else {
             getLikeList();
@@ -940,7 +946,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
         // setMixedContentMode exists only from API 21, so older devices keep the WebView's
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
@@ -991,9 +997,12 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                 if (!settings.getLoadsImagesAutomatically()) {
                     settings.setLoadsImagesAutomatically(true);
                 }
-                // Runs after every page finish, including navigations inside the WebView. Because
-                // getLikeList clears the container first, only one copy of the like list is kept.
-                getLikeList();
+                // Runs only for the first page finish after setInfo starts the article load, so
+                // navigations inside the WebView do not fetch further comment pages.
+                if (pageLoadPending) {
+                    pageLoadPending = false;
+                    getLikeList();
+                }
                 super.onPageFinished(view, url);
             }
         });
