@@ -209,6 +209,20 @@ public class NewsFirstActivity extends BaseRefreshActivity {
         }
     }
 
+    /**
+     * viewpager恢复自动轮播
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (adViewpagerUtil != null) {
+            adViewpagerUtil.startLoopViewPager();
+        }
+        if (marqueeView != null) {
+            marqueeView.startFlipping();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
