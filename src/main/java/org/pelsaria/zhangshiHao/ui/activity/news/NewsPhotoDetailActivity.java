@@ -52,6 +52,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -691,9 +692,15 @@ public class NewsPhotoDetailActivity extends BaseActivity {
                     String pa = file2.getAbsolutePath();
 
                     copyFile(cacheFile.getAbsolutePath(), pa);
+                    if (!file2.exists() || file2.length() != cacheFile.length()) {
+                        file2.delete();
+                        throw new IOException("copy to " + pa + " incomplete");
+                    }
                     // Scanning the new path adds the saved copy to the media store.
                     MediaScannerConnection.scanFile(NewsPhotoDetailActivity.this, new String[]{file2.getAbsolutePath()}, null, null);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    cacheFile = null;
                 }
 
                 return cacheFile;
@@ -701,6 +708,10 @@ public class NewsPhotoDetailActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(File aFile) {
+                if (aFile == null) {
+                    Toast.makeText(NewsPhotoDetailActivity.this, "保存图片失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(NewsPhotoDetailActivity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
             }
 
@@ -724,17 +735,26 @@ public class NewsPhotoDetailActivity extends BaseActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    // Running total of bytes copied: a 2500-byte file prints 1024, 2048, then
-                    // 2500.
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        // Running total of bytes copied: a 2500-byte file prints 1024, 2048, then
+                        // 2500.
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
