@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
@@ -53,8 +54,8 @@ public class PaperShowDetailActivity extends BaseActivity {
     private ArrayList<String> imgUrls;
     private ImageAdapter mAdapter;
     /**
-     * Holds the bitmap of whichever page finished loading last. Pages next to the visible one also
-     * load, and savaImage writes this bitmap.
+     * Holds the bitmap of the page last long-pressed, or null if that page has not loaded yet.
+     * savaImage writes this bitmap.
      */
     Bitmap bitmap = null;
     /**
@@ -179,6 +180,7 @@ public class PaperShowDetailActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
 
+                        bitmap = (Bitmap) imageView.getTag();
                         savaImage();
                         return true;
                     }
@@ -204,7 +206,7 @@ public class PaperShowDetailActivity extends BaseActivity {
 
                 String url = datas.get(position);
                 loading.setVisibility(View.VISIBLE);
-                // The loading view is hidden only when a bitmap arrives in onResourceReady.
+                // The loading view is hidden when a bitmap arrives in onResourceReady or loading fails.
                 GlideApp.with(context)//加载
                         .asBitmap()
                         .load(url)
@@ -215,9 +217,15 @@ public class PaperShowDetailActivity extends BaseActivity {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 loading.setVisibility(View.GONE);
                                 if (resource != null) {
-                                    bitmap = resource;
+                                    imageView.setTag(resource);
                                     imageView.setImageBitmap(resource);
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                loading.setVisibility(View.GONE);
+                                imageView.setImageDrawable(errorDrawable);
                             }
                         });
 
