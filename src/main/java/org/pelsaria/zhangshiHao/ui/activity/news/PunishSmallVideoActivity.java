@@ -135,9 +135,10 @@ public class PunishSmallVideoActivity extends BaseActivity {
         params.put("title",title);
         RequestBody.create(MediaType.parse("text/plain"),content);
         params.put("content",content);
-        RequestBody.create(MediaType.parse("text/plain"),TimeUtil.getTimeStamp());
-        params.put("ts",TimeUtil.getTimeStamp());
-        String s = "title"+title+"content"+content+"ts"+TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        RequestBody.create(MediaType.parse("text/plain"),ts);
+        params.put("ts",ts);
+        String s = "title"+title+"content"+content+"ts"+ts;
         RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5(s+SIGN_KEY));
         params.put("sig", Md5Security.getMD5(s+ SIGN_KEY));
         String token = MyUtils.getToken(this);
@@ -149,9 +150,10 @@ public class PunishSmallVideoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                path = "";
+                path = getIntent().getStringExtra("path");
 
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(PunishSmallVideoActivity.this,"发布失败");
             }
 
             @Override
