@@ -164,9 +164,12 @@ public class PunishVideoVoteActivity extends BaseActivity {
         try {
             File f = new File(file, name);
             FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             imgFile = f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -257,12 +260,13 @@ public class PunishVideoVoteActivity extends BaseActivity {
         info.put("type", "视频");
         RequestBody category_ids = RequestBody.create(MediaType.parse("text/plain"), "66");
         info.put("category_ids", "66");
-        RequestBody ts = RequestBody.create(MediaType.parse("text/plain"), TimeUtil.getTimeStamp());
-        info.put("ts", TimeUtil.getTimeStamp());
+        final String timeStamp = TimeUtil.getTimeStamp();
+        RequestBody ts = RequestBody.create(MediaType.parse("text/plain"), timeStamp);
+        info.put("ts", timeStamp);
         RequestBody sig;
         // The signature covers title, content and ts, concatenated as name+value pairs in that
         // order, then suffixed before hashing with MD5.
-        String signOld = "title" + title + "content" + content + "ts" + TimeUtil.getTimeStamp();
+        String signOld = "title" + title + "content" + content + "ts" + timeStamp;
         sig = RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5(signOld + "YOUR_SIGN_SECRET"));
         info.put("sig", Md5Security.getMD5(signOld + "YOUR_SIGN_SECRET"));
 
@@ -275,8 +279,8 @@ public class PunishVideoVoteActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Clearing path means a later submit without a new pick skips compression.
-                path = "";
+                // path is kept so a later submit can retry with the same video.
+                ToastUtil.getInstance().showToast(PunishVideoVoteActivity.this, "发布失败");
                 LoadingDialogShow.hideLoading();
             }
 
@@ -318,6 +322,10 @@ public class PunishVideoVoteActivity extends BaseActivity {
         if (requestCode == VIDEO_CAPTURE) {
             if (intent != null) {
                 File file = getFileByUri(intent.getData());
+                if (null == file) {
+                    ToastUtil.getInstance().showToast(this, "您选择的视频存在异常，请重新选择");
+                    return;
+                }
                 // Duration is in milliseconds; 0 means it could not be read.
                 int duration = getVideoDuration(file.getAbsolutePath());
                 // Accepts 1 ms to 60,000 ms. Exactly 60 s passes, and 60.001 s is rejected.
@@ -440,7 +448,9 @@ public class PunishVideoVoteActivity extends BaseActivity {
                 cursor.close();
             }
             //至此已经拿到path了 在本地找到了对应的文件路径，可以做之后的事情了
-            file=new File(path);
+            if (null != path) {
+                file = new File(path);
+            }
         }
         return file;
     }
