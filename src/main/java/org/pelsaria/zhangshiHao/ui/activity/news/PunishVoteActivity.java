@@ -227,13 +227,14 @@ public class PunishVoteActivity extends BaseActivity {
         params.put("category_ids", "66");
 
 
-        RequestBody textTs = RequestBody.create(MediaType.parse("text/plain"), TimeUtil.getTimeStamp());
-        params.put("ts", TimeUtil.getTimeStamp());
+        String ts = TimeUtil.getTimeStamp();
+        RequestBody textTs = RequestBody.create(MediaType.parse("text/plain"), ts);
+        params.put("ts", ts);
 
         // The signature input is the key names and values of title, content and ts, in that order,
         // for example "titleacontentbts" followed by the timestamp. A fixed suffix is appended
         // before MD5 hashing. The ts sent must equal the one signed.
-        String sig = "title" + title + "content" + content + "ts" + TimeUtil.getTimeStamp();
+        String sig = "title" + title + "content" + content + "ts" + ts;
         RequestBody textSig = RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5(sig + "<SIG_SALT>"));
         params.put("sig", Md5Security.getMD5(sig + "<SIG_SALT>"));
         String token = MyUtils.getToken(this);
@@ -424,6 +425,15 @@ public class PunishVoteActivity extends BaseActivity {
         if(files.size() == datas.size()-1) {
             upload();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mUploadHelper != null) {
+            mUploadHelper.destroy();
+            mUploadHelper = null;
+        }
+        super.onDestroy();
     }
 
 }
