@@ -94,17 +94,31 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        searchHistoryFragment = new SearchHistoryFragment();
-        searchContentFragment = new SearchContentFragment();
-        searchKeyFragment = new SearchKeyFragment();
+        searchHistoryFragment = getSupportFragmentManager().findFragmentByTag("searchHistory");
+        searchContentFragment = getSupportFragmentManager().findFragmentByTag("searchContent");
+        searchKeyFragment = getSupportFragmentManager().findFragmentByTag("searchKey");
 
         // All three are added to the same container once and afterwards only shown or hidden, so
         // each keeps its state between switches.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment, searchHistoryFragment);
-        transaction.add(R.id.fl_fragment, searchContentFragment);
-        transaction.add(R.id.fl_fragment, searchKeyFragment);
-        transaction.commit();
+        if (searchHistoryFragment == null || searchContentFragment == null || searchKeyFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (searchHistoryFragment != null) {
+                transaction.remove(searchHistoryFragment);
+            }
+            if (searchContentFragment != null) {
+                transaction.remove(searchContentFragment);
+            }
+            if (searchKeyFragment != null) {
+                transaction.remove(searchKeyFragment);
+            }
+            searchHistoryFragment = new SearchHistoryFragment();
+            searchContentFragment = new SearchContentFragment();
+            searchKeyFragment = new SearchKeyFragment();
+            transaction.add(R.id.fl_fragment, searchHistoryFragment, "searchHistory");
+            transaction.add(R.id.fl_fragment, searchContentFragment, "searchContent");
+            transaction.add(R.id.fl_fragment, searchKeyFragment, "searchKey");
+            transaction.commit();
+        }
         changeFragment(FMSEARCHHISTORY);
 
 
