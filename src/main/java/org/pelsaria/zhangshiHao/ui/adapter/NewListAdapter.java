@@ -180,7 +180,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsInfo.ListEnt
             Log.d("item  position ====>>> ", position + "");
             ImageLoaderUtils.displayCorner(context, (ImageView) holder.getView(R.id.videoplayer), info.getThumbs().get(0), R.drawable.defaultcorner16_9);
         } else {
-            Glide.with(context).load(R.drawable.defaultcorner16_9);
+            Glide.with(context).load(R.drawable.defaultcorner16_9).into(imageView);
         }
         holder.setText(R.id.tv_title, info.getTitle())
                 .setText(R.id.tv_num, TextUtils.isEmpty(info.getViews()) ? "0" : info.getViews())
@@ -223,7 +223,7 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsInfo.ListEnt
         if (info.getThumbs().size() > 0) {
             ImageLoaderUtils.displayCorner(context, (ImageView) holder.getView(R.id.iv_photo), info.getThumbs().get(0), R.drawable.defaultcorner4_3);
         } else {
-            Glide.with(context).load(R.drawable.defaultcorner4_3);
+            Glide.with(context).load(R.drawable.defaultcorner4_3).into((ImageView) holder.getView(R.id.iv_photo));
         }
         holder.setText(R.id.tv_tittle, info.getTitle())
                 .setText(R.id.tv_num, TextUtils.isEmpty(info.getViews()) ? "0" : info.getViews())
@@ -394,10 +394,11 @@ public class NewListAdapter extends MultiItemRecycleViewAdapter<NewsInfo.ListEnt
         if (info.getIs_special().equals("是")) {
             holder.setVisible(R.id.tv_lable_special, true);
             holder.setVisible(R.id.tv_time, false);
+            holder.setVisible(R.id.tv_lable_pic, false);
         } else {
             holder.setVisible(R.id.tv_lable_special, false);
             holder.setVisible(R.id.tv_time, true);
-            // tv_lable_pic is only changed when the row is not a special.
+            // tv_lable_pic is hidden for specials and shown only for a non-special "图集".
             if (info.getType().equals("图集")) {
                 holder.setVisible(R.id.tv_lable_pic, true);
             } else {
