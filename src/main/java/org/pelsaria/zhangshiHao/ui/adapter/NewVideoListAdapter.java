@@ -303,11 +303,12 @@ public class NewVideoListAdapter extends MultiItemRecycleViewAdapter<NewsInfo.Li
         if (item.getIs_special().equals("是")){
             holder.setVisible(R.id.tv_lable_special,true);
             holder.setVisible(R.id.tv_time, false);
+            holder.setVisible(R.id.tv_lable_pic,false);
         }else {
             holder.setVisible(R.id.tv_lable_special,false);
             holder.setVisible(R.id.tv_time, true);
-            // tv_lable_pic is set only on the non-special branch, so a special row leaves it as it
-            // was last set.
+            // tv_lable_pic is shown only on the non-special branch, and only for a gallery item;
+            // a special row always hides it.
             if (item.getType().equals("图集"))
             holder.setVisible(R.id.tv_lable_pic,true);
             else
