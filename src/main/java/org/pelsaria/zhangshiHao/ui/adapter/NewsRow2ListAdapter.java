@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jaydenxiao.common.commonutils.NetWorkUtils;
@@ -101,6 +102,9 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
         } else {
             // The placeholder gets a 4:3 box, for example 517 * 3 / 4 = 387px.
             layoutParams.height = mItemWidth * 3 / 4;
+            FrameLayout.LayoutParams layoutParams1= (FrameLayout.LayoutParams) holder.getView(R.id.llBottom).getLayoutParams();
+            layoutParams1.topMargin=layoutParams.height;
+            Glide.with(mContext).clear(ivCover);
             ivCover.setImageResource(R.drawable.defaultcorner4_3);
         }
 
@@ -110,6 +114,8 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
 
 
             holder.setText(R.id.tvTimes,  listenEntity.getBase_views() + listenEntity.getReal_views()+"次播放");
+        } else {
+            holder.setText(R.id.tvTimes, "");
         }
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
