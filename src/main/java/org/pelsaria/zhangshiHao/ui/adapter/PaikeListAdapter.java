@@ -376,7 +376,7 @@ public class PaikeListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListEnti
                     final String content = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(content)) {
                         // The comment is posted only from onNext of this content check; onError
-                        // drops it and leaves the text in place.
+                        // tells the user it failed and leaves the text in place.
                         Api.getInstance(mContext).checkWork(new Subscriber<Object>() {
 
                             @Override
@@ -386,6 +386,7 @@ public class PaikeListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListEnti
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtil.getInstance().showToast(tvComm.getContext(), "评论失败");
 
                             }
 
