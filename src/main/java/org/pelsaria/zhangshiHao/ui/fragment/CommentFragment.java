@@ -270,6 +270,9 @@ public class CommentFragment extends BaseRefreshFragment {
 
     @Override
     public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
