@@ -187,6 +187,9 @@ public class NewsFirstFragment extends BaseNewsFirstFragment {
                         // The outer field is set because the parameter shadows it; the scroll
                         // listener reads the field.
                         NewsFirstFragment.this.newsInfo = newsInfo;
+                        if (headView == null) {
+                            initHeadView();
+                        }
                          returnAdData(newsInfo);
                     }
                     returnData(newsInfo.getList());
