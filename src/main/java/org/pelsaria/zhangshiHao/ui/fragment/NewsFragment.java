@@ -313,6 +313,7 @@ public class NewsFragment extends BaseNewsFragment {
         // Any running scroll animator is cancelled before the list is replaced. Otherwise the old
         // update listener keeps scrolling the list.
         stopHotScroll();
+        mValueAnimator = null;
         if (rmjx_header != null && !rmjx_header.isEmpty()) {
             stopLoading(loadedTip);
             showEmpty = false;
@@ -617,7 +618,7 @@ public class NewsFragment extends BaseNewsFragment {
                                             .anim_slider_right_in, R.anim
                                             .anim_slider_left_out);
                         } else {
-                            if (scroll.get(position).getIs_special().equals("是")) {//专题
+                            if ("是".equals(scroll.get(position).getIs_special())) {//专题
                                 if (scroll.get(position).getThumbs().size() > 0) {
                                     SpecialActivity.startAction(getActivity(),
                                             scroll.get(position).getSpecial_id(), scroll.get(position).getTitle(), scroll.get(position).getThumbs().get(0), scroll.get(position)
@@ -628,13 +629,13 @@ public class NewsFragment extends BaseNewsFragment {
                             } else {
 
 
-                                if (scroll.get(position).getType().equals("图集")) {
+                                if ("图集".equals(scroll.get(position).getType())) {
                                     NewsPhotoDetailActivity.startAction(getActivity(), scroll.get(position).getId());
-                                } else if (scroll.get(position).getType().equals("视频")) {
+                                } else if ("视频".equals(scroll.get(position).getType())) {
                                     VideoDetailActivity.startAction(getActivity(), scroll.get(position).getId());
-                                } else if (scroll.get(position).getType().equals("音频")) {
+                                } else if ("音频".equals(scroll.get(position).getType())) {
                                     AudioContentActivity.startAction(getActivity(), scroll.get(position).getId(), 0, 0, scroll.get(position).getTitle());
-                                } else if (scroll.get(position).getType().equals("直播")) {
+                                } else if ("直播".equals(scroll.get(position).getType())) {
                                     LiveDetailActivity.startAction(getActivity(), scroll.get(position).getId());
                                 } else {
                                     NewsDetailActivity.startAction(getActivity(), scroll.get(position).getId());
