@@ -105,6 +105,9 @@ public class PoliticiansFragment extends BaseFragment {
 
             @Override
             public void onNext(PolicianInfo policianInfo) {
+                if (llTittle == null) {
+                    return;
+                }
                 if (policianInfo != null) {
                     list.clear();
                     // Posts whose name equals this literal never become tabs.
@@ -161,7 +164,7 @@ public class PoliticiansFragment extends BaseFragment {
                             textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (catid != list.get(pos).getId()) {
+                                    if (pos < list.size() && catid != list.get(pos).getId()) {
                                         catid = list.get(pos).getId();
                                         // Exactly one tab, the tapped one, gets the selected
                                         // colors; all others are reset.
@@ -207,6 +210,9 @@ public class PoliticiansFragment extends BaseFragment {
 
             @Override
             public void onNext(PolicianInfo policianInfo) {
+               if (tvName == null) {
+                   return;
+               }
                // getType leaves the loading tip up; it is cleared here or in an error callback.
                stopLoading(loadedTip);
                 if (policianInfo!=null){
