@@ -55,6 +55,7 @@ public class PoliticiansFragments extends BaseFragment {
     private List<PolicianInfo.PoliticiansListEntity> datas = new ArrayList<>();
     private List<PolicianInfo.PostListEntity> list = new ArrayList<>();
     private List<TextView> tvList = new ArrayList<>();
+    private Subscriber<PolicianInfo> listSubscriber;
     
     @Override
     protected int getLayoutResource() {
@@ -194,7 +195,10 @@ public class PoliticiansFragments extends BaseFragment {
     }
 
     private void getListInfo() {
-        Api.getInstance(getActivity()).getPolicianList(new Subscriber<PolicianInfo>() {
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
+        Api.getInstance(getActivity()).getPolicianList(listSubscriber = new Subscriber<PolicianInfo>() {
             @Override
             public void onCompleted() {
 
@@ -281,6 +285,9 @@ public class PoliticiansFragments extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (listSubscriber != null) {
+            listSubscriber.unsubscribe();
+        }
         // Nulls every bound view field, so callbacks after this point must not rely on them.
         ButterKnife.unbind(this);
     }
