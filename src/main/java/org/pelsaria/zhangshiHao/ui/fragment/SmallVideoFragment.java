@@ -91,6 +91,8 @@ public class SmallVideoFragment extends BaseRefreshFragment {
                 // for this cell.
                 if (info.getThumbs().size()>0){
                     ImageLoaderUtils.display(getActivity(), ivPhoto, info.getThumbs().get(0), R.drawable.default2_1);
+                } else {
+                    ivPhoto.setImageResource(R.drawable.default2_1);
                 }
                 helper.setText(R.id.tv_lookNum, info.getViews())
                         .setText(R.id.tv_loveNum, info.getViews());
