@@ -162,6 +162,8 @@ public class ColumnFragment extends BaseNewsFragment {
             }
             @Override
             public void onError(Throwable e) {
+                stopLoading(loadedTip);
+                showErrorTip();
             }
             @Override
             public void onNext(NewsChannelInfo.CategoryListEntity entity) {
