@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment {
         mRxManager.on("ZHS_NEWS", new Action1<Event>() {
             @Override
             public void call(Event event) {
-                if (event != null)
+                if (event != null && fragMap.get(event.getValue()) != null)
                     viewPager.setCurrentItem(fragMap.get(event.getValue()));
             }
         });
@@ -283,14 +283,14 @@ public class HomeFragment extends BaseFragment {
         mRxManager.on("ZHS_VIDEO", new Action1<Event>() {
             @Override
             public void call(Event event) {
-                if (event != null)
+                if (event != null && fragMap.get(event.getValue()) != null)
                     viewPager.setCurrentItem(fragMap.get(event.getValue()));
             }
         });
         mRxManager.on("ZHS_REPORT", new Action1<Event>() {
             @Override
             public void call(Event event) {
-                if (event != null)
+                if (event != null && fragMap.get(event.getValue()) != null)
                     viewPager.setCurrentItem(fragMap.get(event.getValue()));
             }
         });
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment {
         mRxManager.on("ZHS_ALL", new Action1<Event>() {
             @Override
             public void call(Event event) {
-                if (event != null)
+                if (event != null && fragMap.get(event.getValue()) != null)
                     viewPager.setCurrentItem(fragMap.get(event.getValue()));
             }
         });
