@@ -1,5 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.fragment.search;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -108,6 +109,9 @@ public class SearchHistoryFragment extends BaseFragment {
             public void convert(ViewHolders holder, String str) {
                 int position = holder.getPosition();
                 TextView tv_rank = holder.getView(R.id.tv_rank);
+                if (tv_rank.getTag(R.id.tv_rank) == null) {
+                    tv_rank.setTag(R.id.tv_rank, tv_rank.getTextColors());
+                }
                 holder.setText(R.id.tv_content, str);
                 // Ranks are shown one-based: position 0 shows "1.", position 1 shows "2.".
                 tv_rank.setText(position + 1 + ".");
@@ -118,6 +122,8 @@ public class SearchHistoryFragment extends BaseFragment {
                     tv_rank.setTextColor(getResources().getColor(R.color.text_hot_history_second));
                 } else if (position == 2) {
                     tv_rank.setTextColor(getResources().getColor(R.color.text_hot_history_third));
+                } else {
+                    tv_rank.setTextColor((ColorStateList) tv_rank.getTag(R.id.tv_rank));
                 }
 
             }
