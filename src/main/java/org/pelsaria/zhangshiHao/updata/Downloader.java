@@ -50,9 +50,14 @@ public class Downloader {
         if (fileSize < 0) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(urlstr).openConnection();
-                int code = connection.getResponseCode();
-                int length = connection.getContentLength();
-                connection.disconnect();
+                int code;
+                int length;
+                try {
+                    code = connection.getResponseCode();
+                    length = connection.getContentLength();
+                } finally {
+                    connection.disconnect();
+                }
                 if (code != HttpURLConnection.HTTP_OK) {
                     throw new Exception("下载地址无效：" + code);
                 }
