@@ -49,6 +49,7 @@ public abstract class BaseNewsFirstFragment<T> extends BaseFragment
      */
     protected int startPage;
     protected boolean showEmpty = true;
+    private boolean refreshPending;
 
     @Override
     public void initPresenter() {
@@ -90,6 +91,7 @@ public abstract class BaseNewsFirstFragment<T> extends BaseFragment
         // appending.
         commonAdapter.getPageBean().setRefresh(true);
         startPage = 1;
+        refreshPending = true;
         loadDataForNet();
     }
 
@@ -107,6 +109,7 @@ public abstract class BaseNewsFirstFragment<T> extends BaseFragment
      * 请求数据失败
      */
     public void showErrorTip() {
+        refreshPending = false;
         if (rvContent != null) {
             // A failed refresh shows the full-screen error with a reload action. A failed
             // load-more only marks the footer.
@@ -158,12 +161,14 @@ public abstract class BaseNewsFirstFragment<T> extends BaseFragment
         startPage = 1;
         if (rvContent != null) {
             rvContent.setRefreshing(true);
+            refreshPending = true;
             loadDataForNet();
         }
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
+        if (refreshPending) return;
         // The flag is cleared before the checks, so it stays false even when no request is sent.
         commonAdapter.getPageBean().setRefresh(false);
         if (rvContent != null && rvContent.getLoadMoreFooterView() != null &&
@@ -184,6 +189,7 @@ public abstract class BaseNewsFirstFragment<T> extends BaseFragment
      * @param datas
      */
     public void returnData(List<T> datas) {
+        refreshPending = false;
         if (datas == null || rvContent == null) return;
         // Advances on every non-null result, even an empty one. After a refresh it goes from 1 to
         // 2, so the next load-more asks for page 2.
