@@ -34,6 +34,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
     protected LinearLayout llTop;
     protected LinearLayout llSearch;
     protected RelativeLayout rlTitle;
+    private boolean refreshPending;
 
     @Override
     public void initPresenter() {
@@ -69,6 +70,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
         // This flag tells returnData to replace the list rather than append to it.
         commonAdapter.getPageBean().setRefresh(true);
         startPage = 1;
+        refreshPending = true;
         loadDataForNet();
     }
 
@@ -81,10 +83,12 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
                     loadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
                         @Override
                         public void reload() {
+                            refreshPending = true;
                             loadDataForNet();// 再次加载数据
                         }
                     });
                 }
+                refreshPending = false;
                 rvContent.setRefreshing(false);
             } else {
                 rvContent.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
@@ -97,6 +101,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
         commonAdapter.getPageBean().setRefresh(true);
         startPage = 1;
         if (rvContent != null) {
+            refreshPending = true;
             rvContent.setRefreshing(true);// 显示刷新
             loadDataForNet();
         }
@@ -104,6 +109,9 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
 
     @Override
     public void onLoadMore(View loadMoreView) {
+        if (refreshPending) {
+            return;
+        }
         // The flag is cleared even if the guard below skips the request.
         commonAdapter.getPageBean().setRefresh(false);
         // 加载更多
@@ -121,6 +129,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements
         if (response != null && rvContent != null) {
             startPage++;
             if (commonAdapter.getPageBean().isRefresh()) {
+                refreshPending = false;
                 rvContent.setRefreshing(false);
                 commonAdapter.replaceAll(response);
             } else {
