@@ -61,9 +61,9 @@ public class ItemAudioView extends BaseFramelayout{
                 }
                 Intent intent = new Intent();
 
-                // Only STATEPLAYING sends a pause order; every other cached state, STATESTART
-                // included, sends a play order.
-                if (entity.curState == AudioPlayer.STATEPLAYING) {
+                // STATEPLAYING and STATESTART send a pause order; every other cached state
+                // sends a play order.
+                if (entity.curState == AudioPlayer.STATEPLAYING || entity.curState == AudioPlayer.STATESTART) {
                     intent.setAction(PlayService.AudioOrderBroadcastReceiver.ACTIONAUDIOORDER);
                     intent.putExtra(PlayService.AudioOrderBroadcastReceiver.ORDERAUDIO, PlayService.AudioOrderBroadcastReceiver.ORDERPAUSE);
                     intent.putExtra(AudioEntity.class.getName(), entity);
