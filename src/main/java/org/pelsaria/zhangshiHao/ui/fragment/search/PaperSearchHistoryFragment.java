@@ -1,5 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.fragment.search;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,9 +119,12 @@ public class PaperSearchHistoryFragment extends BaseFragment {
             public void convert(ViewHolders holders, String s) {
                 int position = holders.getPosition();
                 TextView tvRank = (TextView) holders.getView(R.id.tv_rank);
+                if (tvRank.getTag(R.id.tv_rank) == null) {
+                    tvRank.setTag(R.id.tv_rank, tvRank.getTextColors());
+                }
                 holders.setText(R.id.tv_content, s);
                 // Ranks are 1-based, so position 0 shows "1.". Only the first three positions set
-                // a colour.
+                // a colour; the others get back the layout's.
                 tvRank.setText((position + 1) + ".");
                 if(position==0){
                     tvRank.setTextColor(getResources().getColor(R.color.text_hot_history_first1));
@@ -128,6 +132,8 @@ public class PaperSearchHistoryFragment extends BaseFragment {
                     tvRank.setTextColor(getResources().getColor(R.color.text_hot_history_second));
                 }else if(position==2){
                     tvRank.setTextColor(getResources().getColor(R.color.text_hot_history_third));
+                }else{
+                    tvRank.setTextColor((ColorStateList) tvRank.getTag(R.id.tv_rank));
                 }
             }
         };
