@@ -45,6 +45,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
      */
     protected int startPage = 1;
     protected boolean showEmpty = true;
+    private boolean refreshPending;
 
     @Override
     public void initPresenter() {
@@ -80,6 +81,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
         // Marks the next result as a refresh, so returnData replaces the list instead of
         // appending.
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         loadDataForNet();
     }
@@ -98,6 +100,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
      * 请求数据失败
      */
     public void showErrorTip() {
+        refreshPending = false;
         if (rvContent != null) {
             // A failed refresh shows the full-screen error with a reload action. A failed
             // load-more only marks the footer.
@@ -147,6 +150,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
     @Override
     public void onRefresh() {
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         if (rvContent != null) {
             rvContent.setRefreshing(true);
@@ -156,6 +160,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
 
     @Override
     public void onLoadMore(View loadMoreView) {
+        if (refreshPending) return;
         // The flag is cleared before the checks, so it stays false even when no request is sent.
         commonAdapter.getPageBean().setRefresh(false);
         if (rvContent != null && rvContent.getLoadMoreFooterView() != null &&
@@ -176,6 +181,7 @@ public abstract class BaseNewsFragment<T> extends BaseFragment implements OnLoad
      * @param datas
      */
     public void returnData(List<T> datas) {
+        refreshPending = false;
         if (datas == null || rvContent == null) return;
         // Advances on every non-null result, even an empty one. A refresh moves it from 1 to 2, so
         // the next load-more asks for page 2.

@@ -36,6 +36,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
     protected CommonRecycleViewAdapter<T> commonAdapter;
     protected int startPage = 1;
     protected boolean showEmpty = true;
+    private boolean refreshPending;
 
     @Override
     public void initView() {
@@ -72,6 +73,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
         // Marks the next result as a refresh, so returnData replaces the list instead of
         // appending.
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         loadDataForNet();
     }
@@ -80,6 +82,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
      * 请求数据失败
      */
     public void showErrorTip() {
+        refreshPending = false;
         if (rvContent != null) {
             // A failed refresh shows the full-screen error with a reload action. A failed
             // load-more only marks the footer.
@@ -129,6 +132,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
     @Override
     public void onRefresh() {
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         if (rvContent != null) {
             rvContent.setRefreshing(true);
@@ -138,6 +142,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
 
     @Override
     public void onLoadMore(View loadMoreView) {
+        if (refreshPending) return;
         // The flag is cleared before the checks, so it stays false even when no request is sent.
         commonAdapter.getPageBean().setRefresh(false);
         if (rvContent != null && rvContent.getLoadMoreFooterView() != null &&
@@ -158,6 +163,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
      * @param datas
      */
     public void returnData(List<T> datas) {
+        refreshPending = false;
         if (datas == null || rvContent == null) return;
         // Advances on every non-null result, even an empty one. A refresh moves it from 1 to 2, so
         // the next load-more asks for page 2.

@@ -45,6 +45,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements
     protected List<T> datas;
     protected CommonRecycleViewAdapter<T> commonAdapter;
     protected boolean showEmpty = true;
+    private boolean refreshPending;
 
 
     @Override
@@ -91,11 +92,13 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements
     public void rereshData() {
         // This flag tells returnData to replace the list rather than append to it.
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         loadDataForNet();
     }
 
     public void showErrorTip() {
+        refreshPending = false;
         if (rvContent != null) {
             // A failed refresh shows the error tip with a retry. A failed load-more only marks the
             // footer ERROR and keeps the loaded items.
@@ -120,6 +123,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements
     @Override
     public void onRefresh() {
         commonAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         startPage = 1;
         if (rvContent != null) {
             rvContent.setRefreshing(true);// 显示刷新
@@ -129,6 +133,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements
 
     @Override
     public void onLoadMore(View loadMoreView) {
+        if (refreshPending) return;
         // The flag is cleared before the guard, so it stays false even when no request is made.
         commonAdapter.getPageBean().setRefresh(false);
         // 加载更多
@@ -144,6 +149,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements
     }
 
     public void returnData(List<T> response) {
+        refreshPending = false;
         if (response != null && rvContent != null) {
             // startPage advances even when the page comes back empty.
             startPage++;
