@@ -241,22 +241,22 @@ public class LiveFragment extends BaseRefreshFragment {
 
                         // For a special entry ("是"), nothing opens unless it has a thumbnail.
                         // getIs_special and getType must be non-null here.
-                        if (newsInfo.getHdp().get(position).getIs_special().equals("是")) {
+                        if ("是".equals(newsInfo.getHdp().get(position).getIs_special())) {
                             if (newsInfo.getHdp().get(position).getThumbs().size() > 0) {
                                 SpecialActivity.startAction(getActivity(), newsInfo.getHdp().get(position).getSpecial_id(), newsInfo.getHdp().get(position).getTitle(), newsInfo.getHdp().get(position).getThumbs().get(0), newsInfo.getHdp().get(position).getShareurl(), newsInfo.getHdp().get(position).getId());
                             }
                         } else {
                             //判断不同的是类型执行跳转
-                            if (newsInfo.getHdp().get(position).getType().equals("图集")) {
+                            if ("图集".equals(newsInfo.getHdp().get(position).getType())) {
                                 NewsPhotoDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(position).getId());
 
-                            } else if (newsInfo.getHdp().get(position).getType().equals("视频")) {
+                            } else if ("视频".equals(newsInfo.getHdp().get(position).getType())) {
                                 VideoDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(position).getId());
 
-                            } else if (newsInfo.getHdp().get(position).getType().equals("音频")) {
+                            } else if ("音频".equals(newsInfo.getHdp().get(position).getType())) {
                                 AudioContentActivity.startAction(getActivity(), newsInfo.getHdp().get(position).getId(), 0, 0, newsInfo.getHdp().get(position).getTitle());
 
-                            } else if (newsInfo.getHdp().get(position).getType().equals("直播")) {
+                            } else if ("直播".equals(newsInfo.getHdp().get(position).getType())) {
                                 LiveDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(position).getId());
 
                             } else {
@@ -298,23 +298,23 @@ public class LiveFragment extends BaseRefreshFragment {
                         } else {
 
 
-                            if (newsInfo.getScroll().get(position).getIs_special().equals("是")) {
+                            if ("是".equals(newsInfo.getScroll().get(position).getIs_special())) {
                                 if (newsInfo.getScroll().get(position).getThumbs().size() > 0) {
                                     SpecialActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getSpecial_id(), newsInfo.getScroll().get(position).getTitle(), newsInfo.getScroll().get(position).getThumbs().get(0), newsInfo.getScroll().get(position).getShareurl(), newsInfo.getScroll().get(position).getId());
                                 }
                             } else {
 
                                 //判断不同的是类型执行跳转
-                                if (newsInfo.getScroll().get(position).getType().equals("图集")) {
+                                if ("图集".equals(newsInfo.getScroll().get(position).getType())) {
                                     NewsPhotoDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
 
-                                } else if (newsInfo.getScroll().get(position).getType().equals("视频")) {
+                                } else if ("视频".equals(newsInfo.getScroll().get(position).getType())) {
                                     VideoDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
 
-                                } else if (newsInfo.getScroll().get(position).getType().equals("音频")) {
+                                } else if ("音频".equals(newsInfo.getScroll().get(position).getType())) {
                                     AudioContentActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId(), 0, 0, newsInfo.getScroll().get(position).getTitle());
 
-                                } else if (newsInfo.getScroll().get(position).getType().equals("直播")) {
+                                } else if ("直播".equals(newsInfo.getScroll().get(position).getType())) {
                                     LiveDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
 
                                 } else {

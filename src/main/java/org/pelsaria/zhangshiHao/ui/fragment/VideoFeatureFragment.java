@@ -221,18 +221,18 @@ public class VideoFeatureFragment extends BaseRefreshFragment {
                         intent.putExtra("title", newsInfo.getHdp().get(postion).getTitle());
                         getActivity().startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
-                    } else if (newsInfo.getHdp().get(postion).getIs_special().equals("是")) {
+                    } else if ("是".equals(newsInfo.getHdp().get(postion).getIs_special())) {
                         // A special item without a thumbnail does nothing on click.
                         if (newsInfo.getHdp().get(postion).getThumbs().size() > 0) {
                             SpecialActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getSpecial_id(), newsInfo.getHdp().get(postion).getTitle(), newsInfo.getHdp().get(postion).getThumbs().get(0), newsInfo.getHdp().get(postion).getShareurl(), newsInfo.getHdp().get(postion).getId());
                         }
-                    } else if (newsInfo.getHdp().get(postion).getType().equals("图集")) {
+                    } else if ("图集".equals(newsInfo.getHdp().get(postion).getType())) {
                         NewsPhotoDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getId());
-                    } else if (newsInfo.getHdp().get(postion).getType().equals("视频")) {
+                    } else if ("视频".equals(newsInfo.getHdp().get(postion).getType())) {
                         VideoDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getId());
-                    } else if (newsInfo.getHdp().get(postion).getType().equals("音频")) {
+                    } else if ("音频".equals(newsInfo.getHdp().get(postion).getType())) {
                         AudioContentActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getId(), 0, 0,newsInfo.getHdp().get(postion).getTitle());
-                    } else if (newsInfo.getHdp().get(postion).getType().equals("直播")) {
+                    } else if ("直播".equals(newsInfo.getHdp().get(postion).getType())) {
                         LiveDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getId());
                     } else {
                         NewsDetailActivity.startAction(getActivity(), newsInfo.getHdp().get(postion).getId());
@@ -264,17 +264,17 @@ public class VideoFeatureFragment extends BaseRefreshFragment {
                             intent.putExtra("title", newsInfo.getScroll().get(position).getTitle());
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
-                        } else if (newsInfo.getScroll().get(position).getIs_special().equals("是")) {
+                        } else if ("是".equals(newsInfo.getScroll().get(position).getIs_special())) {
                             if (newsInfo.getScroll().get(position).getThumbs().size() > 0) {
                                 SpecialActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getSpecial_id(), newsInfo.getScroll().get(position).getTitle(), newsInfo.getScroll().get(position).getThumbs().get(0), newsInfo.getScroll().get(position).getShareurl(), newsInfo.getScroll().get(position).getId());
                             }
-                        } else if (newsInfo.getScroll().get(position).getType().equals("图集")) {
+                        } else if ("图集".equals(newsInfo.getScroll().get(position).getType())) {
                             NewsPhotoDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
-                        } else if (newsInfo.getScroll().get(position).getType().equals("视频")) {
+                        } else if ("视频".equals(newsInfo.getScroll().get(position).getType())) {
                             VideoDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
-                        } else if (newsInfo.getScroll().get(position).getType().equals("音频")) {
+                        } else if ("音频".equals(newsInfo.getScroll().get(position).getType())) {
                             AudioContentActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId(), 0, 0,newsInfo.getScroll().get(position).getTitle());
-                        } else if (newsInfo.getScroll().get(position).getType().equals("直播")) {
+                        } else if ("直播".equals(newsInfo.getScroll().get(position).getType())) {
                             LiveDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
                         } else {
                             NewsDetailActivity.startAction(getActivity(), newsInfo.getScroll().get(position).getId());
