@@ -94,7 +94,7 @@ public class PaperFragmentNew extends BaseFragment {
         webview.setHorizontalScrollBarEnabled(false);
         settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //允许JS自动打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
