@@ -827,6 +827,9 @@ public class AudioContentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Released when the page is destroyed, because shareAction and umShareListener live only
         // as long as this activity.

@@ -941,6 +941,9 @@ public class LiveDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }

@@ -1776,6 +1776,9 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // The share SDK is released before the WebView is torn down.
         UMShareAPI.get(this).release();
         // The WebView is detached before destroy. removeAllViews clears every child of its parent,

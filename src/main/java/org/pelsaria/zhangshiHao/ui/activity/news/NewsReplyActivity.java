@@ -448,4 +448,11 @@ public class NewsReplyActivity extends BaseRefreshActivity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -430,4 +430,12 @@ public class PhotoDetailCommentActivity extends BaseRefreshActivity {
             }
         }, token, id, content, "article", nc_memberId, nc_id);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

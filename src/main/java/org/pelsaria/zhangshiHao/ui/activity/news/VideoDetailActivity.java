@@ -762,6 +762,9 @@ public class VideoDetailActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Releases the Umeng share resources held for this activity.
         UMShareAPI.get(this).release();
