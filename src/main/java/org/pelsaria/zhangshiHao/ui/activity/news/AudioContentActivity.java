@@ -176,10 +176,10 @@ public class AudioContentActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        // Only PLAYING sends a pause order; every other state, including NONE, FINISH, ERROR and
-        // PAUSE, sends play. The icon changes before the service confirms. MyReceiver later sets
-        // it from the state the service broadcasts.
-        if (audioEntity.curState == AudioPlayer.STATEPLAYING) {
+        // PLAYING and START send a pause order; every other state, including NONE, FINISH, ERROR
+        // and PAUSE, sends play. The icon changes before the service confirms. MyReceiver later
+        // sets it from the state the service broadcasts.
+        if (audioEntity.curState == AudioPlayer.STATEPLAYING || audioEntity.curState == AudioPlayer.STATESTART) {
             intent.setAction(PlayService.AudioOrderBroadcastReceiver.ACTIONAUDIOORDER);
             intent.putExtra(PlayService.AudioOrderBroadcastReceiver.ORDERAUDIO, PlayService.AudioOrderBroadcastReceiver.ORDERPAUSE);
             // The entity travels with the order so the service gets the id and source of this
