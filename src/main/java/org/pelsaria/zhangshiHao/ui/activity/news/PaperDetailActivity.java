@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -260,6 +261,11 @@ public class PaperDetailActivity extends BaseActivity {
                                     layoutParams.height = (windowW * bitHeight) / bitWidth;
                                     iv.setLayoutParams(layoutParams);
                                 }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                iv.setImageDrawable(errorDrawable);
                             }
                         });
             }
