@@ -246,6 +246,7 @@ public class PunishVoteActivity extends BaseActivity {
                 // list.
                 files.clear();
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(PunishVoteActivity.this, "发布失败");
             }
 
             @Override
