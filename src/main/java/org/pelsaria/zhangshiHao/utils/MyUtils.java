@@ -130,10 +130,13 @@ public class MyUtils {
         try {
             File bmFile = new File(file, bm_name);
             FileOutputStream fos = new FileOutputStream(bmFile);
-            // Always written as JPEG at full quality, whatever extension bm_name carries.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Always written as JPEG at full quality, whatever extension bm_name carries.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Toasts need a thread with a Looper, so this method is meant to run on the main
             // thread.
             Toast.makeText(context, "保存图片成功", Toast.LENGTH_LONG).show();
