@@ -193,6 +193,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         mMainActivity = this;
+        // Tab fragments restored after a recreate are found by tag instead of being added again.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        columnFragment = (ColumnFragment) getSupportFragmentManager().findFragmentByTag("column");
+        paperFragmentNew = (PaikeFragment) getSupportFragmentManager().findFragmentByTag("paike");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
         // tabIndex starts at 0, so the home tab is shown first.
         setSelectTab(tabIndex);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM/dd/");
@@ -235,7 +240,7 @@ public class MainActivity extends BaseActivity {
                 tabTvHome.setTextColor(getResources().getColor(R.color.text_red));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.fl_body, homeFragment);
+                    fragmentTransaction.add(R.id.fl_body, homeFragment, "home");
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -245,7 +250,7 @@ public class MainActivity extends BaseActivity {
                 tabTvPaper.setTextColor(getResources().getColor(R.color.text_red));
                 if (columnFragment == null) {
                     columnFragment = new ColumnFragment();
-                    fragmentTransaction.add(R.id.fl_body, columnFragment);
+                    fragmentTransaction.add(R.id.fl_body, columnFragment, "column");
                 } else {
                     fragmentTransaction.show(columnFragment);
                 }
@@ -255,7 +260,7 @@ public class MainActivity extends BaseActivity {
                 tabTvLive.setTextColor(getResources().getColor(R.color.text_red));
                 if (paperFragmentNew == null) {
                     paperFragmentNew = new PaikeFragment();
-                    fragmentTransaction.add(R.id.fl_body, paperFragmentNew);
+                    fragmentTransaction.add(R.id.fl_body, paperFragmentNew, "paike");
                 } else {
                     fragmentTransaction.show(paperFragmentNew);
                 }
@@ -265,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 tabTvMe.setTextColor(getResources().getColor(R.color.text_red));
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.fl_body, mineFragment);
+                    fragmentTransaction.add(R.id.fl_body, mineFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineFragment);
                 }
@@ -395,7 +400,7 @@ public class MainActivity extends BaseActivity {
                     tabIvHome.setImageResource(R.mipmap.tab1p);
                     tabTvHome.setTextColor(getResources().getColor(R.color.text_red));
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.fl_body, homeFragment);
+                    fragmentTransaction.add(R.id.fl_body, homeFragment, "home");
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             }

@@ -251,19 +251,26 @@ public class AudioContentActivity extends BaseActivity {
         // Both fragments are created and added on the first call, whichever tab is asked for.
         // Later calls only hide and show. Their arguments are fixed at creation, so a contentUrl
         // from a later detail reload does not reach an existing ThemeFragment.
+        // Fragments restored after a recreate are found by tag instead of being added again.
+        if (themeFragment == null) {
+            themeFragment = getSupportFragmentManager().findFragmentByTag("theme");
+        }
+        if (commentFragment == null) {
+            commentFragment = getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (themeFragment == null) {
             themeFragment = new ThemeFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", contentUrl);
             themeFragment.setArguments(bundle);
-            transaction.add(R.id.fl_fragment, themeFragment);
+            transaction.add(R.id.fl_fragment, themeFragment, "theme");
         }
         if (commentFragment == null) {
             commentFragment = new CommentFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("id", newId);
             commentFragment.setArguments(bundle);
-            transaction.add(R.id.fl_fragment, commentFragment);
+            transaction.add(R.id.fl_fragment, commentFragment, "comment");
         }
         // 1 shows the theme fragment; any other value shows the comment fragment.
         if (id == 1) {

@@ -604,19 +604,26 @@ public class LiveDetailActivity extends BaseActivity {
      */
     private void showFragment(int index) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored after a recreate are found by tag instead of being added again.
+        if (themeFragment == null) {
+            themeFragment = (ThemeFragment) getSupportFragmentManager().findFragmentByTag("theme");
+        }
+        if (commentFragment == null) {
+            commentFragment = (CommentFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (themeFragment == null) {
             themeFragment = new ThemeFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", contentUrl);
             themeFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, themeFragment);
+            fragmentTransaction.add(R.id.fl_fragment, themeFragment, "theme");
         }
         if (commentFragment == null) {
             commentFragment = new CommentFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("id", newId);
             commentFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, commentFragment);
+            fragmentTransaction.add(R.id.fl_fragment, commentFragment, "comment");
         }
         // Index 1 shows the content page. Every other index shows the comments.
         if (index == 1) {

@@ -501,12 +501,19 @@ public class VideoDetailActivity extends BaseActivity
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
+        // Fragments restored after a recreate are found by tag instead of being added again.
+        if (themeFragment == null) {
+            themeFragment = (ThemeFragment) getSupportFragmentManager().findFragmentByTag("theme");
+        }
+        if (commentFragment == null) {
+            commentFragment = (CommentFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (themeFragment == null) {
             themeFragment = new ThemeFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", contentUrl);
             themeFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, themeFragment);
+            fragmentTransaction.add(R.id.fl_fragment, themeFragment, "theme");
         }
 
         if (commentFragment == null) {
@@ -514,7 +521,7 @@ public class VideoDetailActivity extends BaseActivity
             Bundle bundle = new Bundle();
             bundle.putSerializable("id", newId);
             commentFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, commentFragment);
+            fragmentTransaction.add(R.id.fl_fragment, commentFragment, "comment");
         }
 
         if (index == 1) {
