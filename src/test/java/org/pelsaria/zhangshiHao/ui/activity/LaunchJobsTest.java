@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +23,13 @@ public class LaunchJobsTest extends AppTest {
 
     private String top() {
         return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
+    /** The server offers version 1.1.0 as this file of its files/ folder. */
+    private void offerUpdate(String file) {
+        server.answer("api/version/check", "{\"code\":2000,\"msg\":\"\",\"data\":{\"version\":{\"version\":\"2\","
+                + "\"version_name\":\"1.1.0\",\"file_size\":\"2KB\",\"info\":\"\",\"force\":false,"
+                + "\"downurl\":\"" + server.getBaseUrl() + "files/" + file + "\"}}}");
     }
 
     @Test
@@ -60,12 +71,19 @@ public class LaunchJobsTest extends AppTest {
 
     @Test
     public void j3_aPackageSignedByAnotherKeyIsRefused() {
-        server.answer("api/version/check", "{\"code\":2000,\"msg\":\"\",\"data\":{\"version\":{\"version\":\"2\","
-                + "\"version_name\":\"1.1.0\",\"file_size\":\"2KB\",\"info\":\"\",\"force\":false,"
-                + "\"downurl\":\"" + server.getBaseUrl() + "files/foreign-2.apk\"}}}");
+        offerUpdate("foreign-2.apk");
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验").tap("立即升级").idle(2000);
         String notes = phone.notes().toString();
         assertTrue(notes, notes.contains("toast: 文件下载出错，请重新下载") && !notes.contains("VIEW"));
+    }
+
+    @Test
+    public void j3_aFailedDownloadEndsItsProgressNotification() {
+        offerUpdate("missing-2.apk");
+        phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验").tap("立即升级").idle(3000);
+        assertTrue(phone.notes().contains("toast: 下载地址无效：404"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
@@ -24,7 +26,8 @@ public class CommentJobsTest extends AppTest {
         assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
         phone.type("#et_account", PHONE).type("#et_password", PASSWORD).tap("#cbAgree").tap("#tv_login");
         phone.tap("#rl_reply").type("#et_search", "赌博好").tap("#tv_send");
-        assertTrue(phone.notes().contains("toast: 内容包含敏感词“赌博”，请修改后再提交"));
+        List<String> notes = phone.idle(1000).notes(); // the refusal, then the article's own error
+        assertTrue(notes.toString(), notes.contains("toast: 内容包含敏感词“赌博”，请修改后再提交") && notes.contains("toast: 评论失败"));
         phone.type("#et_search", "说得对").tap("#tv_send");
         scrollTo("写得很好，点赞！");
         assertEquals("说得对", text("#tv_content")); // on top
