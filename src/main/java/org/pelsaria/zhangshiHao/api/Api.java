@@ -111,7 +111,7 @@ public class Api {
     private static final long CACHE_STALE_SEC = 172800L;
     private static final String CACHE_CONTROL_AGE = "max-age=0";
     private static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + CACHE_STALE_SEC;
-    public ApiService movieService;
+    public ApiService apiService;
     public Retrofit retrofit;
     private static Api api;
     private Context context;
@@ -207,7 +207,7 @@ public class Api {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build();
-        movieService = retrofit.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public String getCacheControl() {
@@ -311,7 +311,7 @@ public class Api {
         password = Md5Security.getMD5(password);
         String ts = TimeUtil.getTimeStamp();
         String signString = "name" + username + "password" + password + "ts" + ts;
-        Observable observable = movieService.login(username, password, phoneType, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.login(username, password, phoneType, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -320,7 +320,7 @@ public class Api {
         password = Md5Security.getMD5(password);
         String ts = TimeUtil.getTimeStamp();
         String signString = "name" + username + "password" + password + "ts" + ts;
-        Observable observable = movieService.login(username, password, phoneType, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.login(username, password, phoneType, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -331,7 +331,7 @@ public class Api {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
         String ts = TimeUtil.getTimeStamp();
         String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + ts;
-        Observable observable = movieService.quicklogin(mobile, mobileSign, ts, Md5Security.getMD5(signString + SIGN_SECRET), code)
+        Observable observable = apiService.quicklogin(mobile, mobileSign, ts, Md5Security.getMD5(signString + SIGN_SECRET), code)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -344,7 +344,7 @@ public class Api {
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
         String ts = TimeUtil.getTimeStamp();
         String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + ts;
-        Observable observable = movieService.forget(username, mobileMd5, passworMd5, mobileSign, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        Observable observable = apiService.forget(username, mobileMd5, passworMd5, mobileSign, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -357,21 +357,21 @@ public class Api {
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
         String ts = TimeUtil.getTimeStamp();
         String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + ts;
-        Observable observable = movieService.regist(username, passworMd5, passworMd52, mobileSign, invite, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        Observable observable = apiService.regist(username, passworMd5, passworMd52, mobileSign, invite, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
     public void getChanel(Subscriber<NewsChannelInfo> subscriber) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "ts" + ts;
-        Observable observable = movieService.getChannelInfo(ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getChannelInfo(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsChannelInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getChanel(String id, Subscriber<NewsChannelInfo.CategoryListEntity> subscriber) {
 
-        Observable observable = movieService.getChannelInfo(id)
+        Observable observable = apiService.getChannelInfo(id)
                 .map(new HttpResultFunc<NewsChannelInfo.CategoryListEntity>());
 
         toSubscribe(observable, subscriber);
@@ -381,7 +381,7 @@ public class Api {
 
         String ts = TimeUtil.getTimeStamp();
         String signString = "ts" + ts;
-        Observable observable = movieService.getGroup(ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getGroup(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Group>());
         toSubscribe(observable, subscriber);
     }
@@ -391,14 +391,14 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + ts;
         String token = (String) SPUtils.get(BaseApplication.getAppContext(), "token", "");
-        Observable observable = movieService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void getLiveList(Subscriber<LiveListBean> subscriber, int page, int pageSize) {
-        Observable observable = movieService.getLiveList(page, pageSize)
+        Observable observable = apiService.getLiveList(page, pageSize)
                 .map(new HttpResultFunc<LiveListBean>());
         toSubscribe(observable, subscriber);
     }
@@ -406,7 +406,7 @@ public class Api {
     public void getLikeList(Subscriber<LikeListInfo> subscriber, String id) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "ts" + ts;
-        Observable observable = movieService.getGuesLikeList(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getGuesLikeList(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LikeListInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -417,10 +417,10 @@ public class Api {
         String signString = "id" + id + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getNewsDeatail(token, id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getNewsDeatail(token, id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         } else {
-            observable = movieService.getNewsDeatail(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getNewsDeatail(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         }
         toSubscribe(observable, subscriber);
@@ -431,10 +431,10 @@ public class Api {
         String signString = "id" + id + "page" + page + "type" + page_type + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getCommentList(token, id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getCommentList(token, id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         } else {
-            observable = movieService.getCommentList(id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getCommentList(id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         }
 
@@ -457,7 +457,7 @@ public class Api {
             public void onNext(Object o) {
                 String ts = TimeUtil.getTimeStamp();
                 String signString = "id" + id + "content" + content + "type" + page_type + "ts" + ts;
-                Observable observable = movieService.comment(token, id, content, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+                Observable observable = apiService.comment(token, id, content, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddComemntInfo>());
 
                 toSubscribe(observable, subscriber);
@@ -483,7 +483,7 @@ public class Api {
             public void onNext(Object o) {
                 String ts = TimeUtil.getTimeStamp();
                 String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + ts;
-                Observable observable = movieService.reply(token, id, pid, content, page_type, reply_user_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+                Observable observable = apiService.reply(token, id, pid, content, page_type, reply_user_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddReplyinfo>());
                 toSubscribe(observable, subscriber);
             }
@@ -495,7 +495,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + ts;
 
-        Observable observable = movieService.collect(token, id, type, type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.collect(token, id, type, type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
@@ -506,7 +506,7 @@ public class Api {
 
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.cancleCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.cancleCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
@@ -516,7 +516,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + ts;
 
-        Observable observable = movieService.newsLike(token, id, type, like_tye, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.newsLike(token, id, type, like_tye, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
@@ -525,7 +525,7 @@ public class Api {
     public void getAdvertise(Subscriber<AdvertiseBean> subscriber, String type_id) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type_id" + type_id + "ts" + ts;
-        Observable observable = movieService.getAdvertise(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getAdvertise(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<AdvertiseBean>());
         toSubscribe(observable, subscriber);
     }
@@ -534,7 +534,7 @@ public class Api {
     public void cancleNewsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.cancleNewsLike(token, id, type, like_tye, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.cancleNewsLike(token, id, type, like_tye, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -545,10 +545,10 @@ public class Api {
         String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getReplyList(token, id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getReplyList(token, id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         } else {
-            observable = movieService.getReplyList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getReplyList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         }
 
@@ -559,7 +559,7 @@ public class Api {
     public void getSearchHotList(Subscriber<List<String>> subscriber) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "ts" + ts;
-        Observable observable = movieService.getSearchHotList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getSearchHotList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
@@ -567,7 +567,7 @@ public class Api {
     public void getPaperSearchHotList(Subscriber<List<String>> subscriber) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "typepaper" + "ts" + ts;
-        Observable observable = movieService.getPaperSearchHotList("paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getPaperSearchHotList("paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
@@ -575,7 +575,7 @@ public class Api {
     public void getSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "kw" + kw + "ts" + ts;
-        Observable observable = movieService.getSearchKeyList(kw, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getSearchKeyList(kw, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
@@ -583,7 +583,7 @@ public class Api {
     public void getPaperSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "kw" + kw + "typepaper" + "ts" + ts;
-        Observable observable = movieService.getPaperSearchKeyList(kw, "paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getPaperSearchKeyList(kw, "paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
@@ -591,7 +591,7 @@ public class Api {
     public void getSearchList(Subscriber<SearchInfo> subscriber, String kw, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "kw" + kw + "page" + page + "ts" + ts;
-        Observable observable = movieService.getSearchList(kw, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getSearchList(kw, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SearchInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -599,7 +599,7 @@ public class Api {
     public void getPaperSearchList(Subscriber<List<PaperContentBeanNew>> subscriber, String kw, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + ts;
-        Observable observable = movieService.getPaperSearchList(kw, "paper", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getPaperSearchList(kw, "paper", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<PaperContentBeanNew>>());
         toSubscribe(observable, subscriber);
     }
@@ -607,14 +607,14 @@ public class Api {
     public void getUserInfo(Subscriber<MemberInfo> subscriber, String token) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "ts" + ts;
-        Observable observable = movieService.getUserInfo(token, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getUserInfo(token, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MemberInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void uploadAvatar(Subscriber<Object> subscriber, String token, Map<String, RequestBody> mListFile) {
-        Observable observable = movieService.uploadAvatar(token, mListFile)
+        Observable observable = apiService.uploadAvatar(token, mListFile)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -623,7 +623,7 @@ public class Api {
     public void editUserInfo(Subscriber<Object> subscriber, String token, String sex, String nickName, String birthday, String address) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + ts;
-        Observable observable = movieService.editInfo(token, sex, nickName, birthday, address, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.editInfo(token, sex, nickName, birthday, address, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -632,7 +632,7 @@ public class Api {
     public void share(Subscriber<Object> subscriber, String token, String id, String type) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "ts" + ts;
-        Observable observable = movieService.share(token, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.share(token, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -640,7 +640,7 @@ public class Api {
     public void deleteMyCollec(Subscriber<Object> subscriber, String token, String ids, String types) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "ids" + ids + "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.deleteMyCollect(token, ids, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.deleteMyCollect(token, ids, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -648,7 +648,7 @@ public class Api {
     public void deleteSingleMyCollec(Subscriber<Object> subscriber, String token, String id, String type) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.deleteMyCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.deleteMyCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -656,7 +656,7 @@ public class Api {
     public void deleteHistory(Subscriber<Object> subscriber, String token) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.deleteHistory(token, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.deleteHistory(token, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -664,7 +664,7 @@ public class Api {
     public void getMyHistory(Subscriber<MyHistoryInfo> subscriber, String token, String type, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type" + type + "page" + page + "ts" + ts;
-        Observable observable = movieService.getMyHistory(token, type, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getMyHistory(token, type, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyHistoryInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -672,7 +672,7 @@ public class Api {
     public void getMyShare(Subscriber<MyShareInfo> subscriber, String token, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "typearticle" + "page" + page + "ts" + ts;
-        Observable observable = movieService.getShare(token, "article", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getShare(token, "article", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyShareInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -680,7 +680,7 @@ public class Api {
     public void getMyCollect(Subscriber<NewsInfo> subscriber, String token, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + ts;
-        Observable observable = movieService.getMyCollect(token, "article", page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getMyCollect(token, "article", page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -688,7 +688,7 @@ public class Api {
     public void getMyComment(Subscriber<MyCommentInfo> subscriber, String token, String type,int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type" + type +"page" + page + "ts" + ts;
-        Observable observable = movieService.getMyComment(token, type,page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getMyComment(token, type,page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyCommentInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -696,7 +696,7 @@ public class Api {
     public void getMyPraise(Subscriber<NewsInfo> subscriber, String token, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "typearticle" + "page" + page + "up1" + "ts" + ts;
-        Observable observable = movieService.getMyPraise(token, "article", page, "1", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getMyPraise(token, "article", page, "1", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -704,7 +704,7 @@ public class Api {
     public void getMyMessageList(Subscriber<MessageInfo> subscriber, String token, int page) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "page" + page + "ts" + ts;
-        Observable observable = movieService.getMessageList(token, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getMessageList(token, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MessageInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -712,13 +712,13 @@ public class Api {
     public void bindDevice(Subscriber<Object> subscriber, String token, String deviceId) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "device_id" + deviceId + "ts" + ts;
-        Observable observable = movieService.bindDevice(token, deviceId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.bindDevice(token, deviceId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getVersionInfo(Subscriber<VersionInfo> subscriber) {
-        Observable observable = movieService.getVersonInfo("android", UiUtils.getAppVersionCode(context))
+        Observable observable = apiService.getVersonInfo("android", UiUtils.getAppVersionCode(context))
                 .map(new HttpResultFunc<VersionInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -726,7 +726,7 @@ public class Api {
     public void getSecondTagInfo(Subscriber<SecondTagInfo> subscriber, String category_id) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "category_id" + category_id + "ts" + ts;
-        Observable observable = movieService.getSecondTagInfo(category_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getSecondTagInfo(category_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SecondTagInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -734,7 +734,7 @@ public class Api {
     public void thirdLogin(Subscriber<ThirdLoginInfo> subscriber, String type, String openId) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type" + type + "open_id" + openId + "ts" + ts;
-        Observable observable = movieService.thirdLogin(type, openId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.thirdLogin(type, openId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<ThirdLoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -743,7 +743,7 @@ public class Api {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
         String ts = TimeUtil.getTimeStamp();
         String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + ts;
-        Observable observable = movieService.bindMobile(type, openid, mobile,mobileSign,invite_code, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        Observable observable = apiService.bindMobile(type, openid, mobile,mobileSign,invite_code, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -751,7 +751,7 @@ public class Api {
     public void bindThird(Subscriber<Object> subscriber, String token, String type, String openid) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type" + type + "open_id" + openid + "ts" + ts;
-        Observable observable = movieService.bindThird(token, type, openid, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.bindThird(token, type, openid, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -759,7 +759,7 @@ public class Api {
     public void deleteComment(Subscriber<Object> subscriber, String token, String id) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "_method" + "delete" + "ts" + ts;
-        Observable observable = movieService.delMyComment(token, id, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.delMyComment(token, id, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -768,7 +768,7 @@ public class Api {
     public void getPolicianList(Subscriber<PolicianInfo> subscriber, String type_id) {
         String ts = TimeUtil.getTimeStamp();
         String signString = "type_id" + type_id + "ts" + ts;
-        Observable observable = movieService.getPolicianInfo(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getPolicianInfo(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -778,7 +778,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianDetailInfo(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getPolicianDetailInfo(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianDeatail>());
         toSubscribe(observable, subscriber);
     }
@@ -788,7 +788,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianPersonInfo(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getPolicianPersonInfo(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianPersonInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -798,7 +798,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getMyManuscript(token, start_time, end_time, page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getMyManuscript(token, start_time, end_time, page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyPaper>());
         toSubscribe(observable, subscriber);
     }
@@ -808,7 +808,7 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "ts" + ts;
         Observable observable = null;
-        observable = movieService.getServiceList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getServiceList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<ServiceInfo>>());
         toSubscribe(observable, subscriber);
     }
@@ -817,38 +817,38 @@ public class Api {
         String ts = TimeUtil.getTimeStamp();
         String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getSpecialList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getSpecialList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SpecialInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void uploadManuscript(Subscriber<Object> subscriber, String token, Map<String, String> maps) {
-        Observable observable = movieService.uploadManuscript(token, maps)
+        Observable observable = apiService.uploadManuscript(token, maps)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getHomeLiveList(Subscriber<HomeLiveListBean> subscriber, int page, int pageSize) {
-        Observable observable = movieService.getHomeLiveList(page, pageSize)
+        Observable observable = apiService.getHomeLiveList(page, pageSize)
                 .map(new HttpResultFunc<HomeLiveListBean>());
         toSubscribe(observable, subscriber);
     }
 
     public void verificationSend(Subscriber<Object> subscriber, String mobile, String type) {
-        Observable observable = movieService.verificationSend(mobile,type)
+        Observable observable = apiService.verificationSend(mobile,type)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void verificationCheck(Subscriber<Object> subscriber, String mobile, String type, String code) {
-        Observable observable = movieService.verificationCheck(mobile, type, code)
+        Observable observable = apiService.verificationCheck(mobile, type, code)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void checkWork(Subscriber<Object> subscriber, String str) {
         Observable observable;
-        observable = movieService.checkWork(str)
+        observable = apiService.checkWork(str)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -856,34 +856,34 @@ public class Api {
     public void checkTokenValid(Subscriber<HttpResult<TokenValidBean>> subscriber) {
         String token = MyUtils.getToken(BaseApplication.getAppContext());
 
-        toSubscribe(movieService.checkTokenValid(token), subscriber);
+        toSubscribe(apiService.checkTokenValid(token), subscriber);
 
     }
 
 
     public void getLoginStep(Subscriber<HttpResult<LoginStepsBean>> subscriber) {
 
-        toSubscribe(movieService.getLoginStep(), subscriber);
+        toSubscribe(apiService.getLoginStep(), subscriber);
     }
 
     public void destroyAccount(Subscriber<Object> subscriber, String code) {
 
         String token = MyUtils.getToken(BaseApplication.getAppContext());
 
-        toSubscribe(movieService.destroyAccount(token, code).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.destroyAccount(token, code).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     public void incViewsForPaike(Subscriber<Object> subscriber, String paikeId) {
-        toSubscribe(movieService.incViewsForPaike(paikeId).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.incViewsForPaike(paikeId).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     //report
     public void reportPost(Subscriber<Object> subscriber,String id,String user,String type,String reason,String reason_id,String content) {
-        toSubscribe(movieService.reportPost(id,user,type,reason,reason_id,content).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.reportPost(id,user,type,reason,reason_id,content).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     public void getGrep(Subscriber<AppGreyBean> subscriber) {
-        toSubscribe(movieService.getGrep().map(new HttpResultFunc<AppGreyBean>()), subscriber);
+        toSubscribe(apiService.getGrep().map(new HttpResultFunc<AppGreyBean>()), subscriber);
     }
 
 }
