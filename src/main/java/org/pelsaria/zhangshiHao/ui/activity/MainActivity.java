@@ -137,9 +137,9 @@ public class MainActivity extends BaseActivity {
      */
     private int tabIndex = 0;
     private HomeFragment homeFragment;
-    private ServiceFragment activityFragment;
+    private ServiceFragment serviceFragment;
     private MineFragment mineFragment;
-    private PaikeFragment paperFragmentNew;
+    private PaikeFragment paikeFragment;
     private VideoMainFragment videoFragment;
     private ColumnFragment columnFragment;
 
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
         // Tab fragments restored after a recreate are found by tag instead of being added again.
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         columnFragment = (ColumnFragment) getSupportFragmentManager().findFragmentByTag("column");
-        paperFragmentNew = (PaikeFragment) getSupportFragmentManager().findFragmentByTag("paike");
+        paikeFragment = (PaikeFragment) getSupportFragmentManager().findFragmentByTag("paike");
         mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
         // tabIndex starts at 0, so the home tab is shown first.
         setSelectTab(tabIndex);
@@ -258,11 +258,11 @@ public class MainActivity extends BaseActivity {
             case 2:
                 tabIvLive.setImageResource(R.mipmap.icon_new_pk_pre);
                 tabTvLive.setTextColor(getResources().getColor(R.color.text_red));
-                if (paperFragmentNew == null) {
-                    paperFragmentNew = new PaikeFragment();
-                    fragmentTransaction.add(R.id.fl_body, paperFragmentNew, "paike");
+                if (paikeFragment == null) {
+                    paikeFragment = new PaikeFragment();
+                    fragmentTransaction.add(R.id.fl_body, paikeFragment, "paike");
                 } else {
-                    fragmentTransaction.show(paperFragmentNew);
+                    fragmentTransaction.show(paikeFragment);
                 }
                 break;
             case 3:
@@ -307,14 +307,14 @@ public class MainActivity extends BaseActivity {
         if (columnFragment != null) {
             manager.hide(columnFragment);
         }
-        if (activityFragment != null) {
-            manager.hide(activityFragment);
+        if (serviceFragment != null) {
+            manager.hide(serviceFragment);
         }
         if (videoFragment != null) {
             manager.hide(videoFragment);
         }
-        if (paperFragmentNew != null) {
-            manager.hide(paperFragmentNew);
+        if (paikeFragment != null) {
+            manager.hide(paikeFragment);
         }
         if (mineFragment != null) {
             manager.hide(mineFragment);
