@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27–J34: log in, register, reset password, profile, delete account. */
+/** Log in, register, reset password, profile, delete account. */
 public class AccountJobsTest extends AppTest {
 
     @After
@@ -51,7 +51,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_passwordLoginRefusesBadInputThenLogsIn() {
+    public void passwordLoginRefusesBadInputThenLogsIn() {
         home().tap("我的").notes();
         phone.type("#et_account", PHONE).type("#et_password", PASSWORD).tap("#tv_login");
         assertEquals("[toast: 请先阅读并同意协议]", toasts());
@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_theSecondLoginStepTakesTheSmsCode() {
+    public void theSecondLoginStepTakesTheSmsCode() {
         server.setLoginNeedSteps(true);
         home().tap("我的").type("#et_account", PHONE).type("#et_password", PASSWORD).tap("#cbAgree").tap("#tv_login");
         assertEquals(phone.screen(), "LoginVerifyActivity", top());
@@ -74,7 +74,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j28_aKnownThirdPartyAccountLogsIn() {
+    public void aKnownThirdPartyAccountLogsIn() {
         System.setProperty("umeng.uid", "wx-openid-0001");
         home().tap("我的").tap("#cbAgree").tap("#iv_wx");
         assertTrue(toasts().contains("toast: 授权成功"));
@@ -82,7 +82,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j28_aNewThirdPartyAccountBindsAPhone() {
+    public void aNewThirdPartyAccountBindsAPhone() {
         System.setProperty("umeng.uid", "qq-openid-new");
         System.setProperty("umeng.name", "新用户");
         home().tap("我的").tap("#cbAgree").tap("#iv_qq");
@@ -94,21 +94,21 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j29_portalSignInRedirectsToTheCallbackPageWhoseScriptLogsIn() {
+    public void portalSignInRedirectsToTheCallbackPageWhoseScriptLogsIn() {
         home().tap("我的").tap("#cbAgree").tap("#iv_zsh");
         assertTrue(toasts().contains("toast: 授权成功"));
         assertMineShows("漳州通用户");
     }
 
     @Test
-    public void j30_quickLoginWithAnSmsCode() {
+    public void quickLoginWithAnSmsCode() {
         home().tap("我的").tap("验证码登录").type("#et_phone", PHONE).tap("#tv_getCode");
         phone.type("#et_code", server.lastSmsCode(PHONE)).tap("#tv_login");
         assertMineShows("漳州网友");
     }
 
     @Test
-    public void j31_registerANewPhone() {
+    public void registerANewPhone() {
         home().tap("我的").tap("注册").type("#et_account", "13900000009").tap("#tv_getCode");
         assertTrue(((TextView) phone.find("#tv_getCode")).getText().toString().matches("(60|59)S")); // the countdown
         phone.type("#et_code", server.lastSmsCode("13900000009")).type("#et_password", "Abc12345")
@@ -118,7 +118,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j31_registerRefusesAWeakOrMismatchedPassword() {
+    public void registerRefusesAWeakOrMismatchedPassword() {
         home().tap("我的").tap("注册").type("#et_account", "13900000009").type("#et_code", "123456").tap("#cbAgree").notes();
         phone.type("#et_password", "abc12345").type("#et_surepassword", "abc12345").tap("#tv_regist");
         assertEquals("[toast: 请输入8位以上及大小写字母数字的密码]", toasts());
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j32_resetThePasswordThenLogInWithTheNewOne() {
+    public void resetThePasswordThenLogInWithTheNewOne() {
         home().tap("我的").tap("忘记密码").type("#et_account", PHONE).tap("#tv_getCode");
         phone.type("#et_code", server.lastSmsCode(PHONE)).type("#et_password", "New12345")
                 .type("#et_surepassword", "New12345").tap("#tv_sure");
@@ -139,7 +139,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j33_editTheProfile() throws Exception {
+    public void editTheProfile() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(new File("stubs/server/data/img/red.png").toPath(), new File(pictures, "me.png").toPath());
@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j34_deleteTheAccount() {
+    public void deleteTheAccount() {
         loggedIn().tap("我的").tap("个人资料").tap("#rlDestroyAccount").tap("#tvGetCode");
         phone.type("#etCode", server.lastSmsCode(PHONE)).tap("#btnNext").tap("#btnNext");
         assertTrue(toasts().contains("toast: 请先阅读并同意《注销须知》"));

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.device.Phone;
 
-/** J1–J4: first launch, splash and guide, update, push notifications. */
+/** First launch, splash and guide, update, push notifications. */
 public class LaunchJobsTest extends AppTest {
 
     private String top() {
@@ -33,7 +33,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j1_privacyTermsAreReadRefusedThenAgreed() {
+    public void privacyTermsAreReadRefusedThenAgreed() {
         phone = Phone.boot(server).launch().tap("《服务协议》");
         assertTrue(phone.screen(), phone.screen().contains("(web) 用户服务协议"));
         phone.back().tap("《隐私政策》");
@@ -45,7 +45,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_guidePagesFromTheAdsThenTheSplashAdOnTheNextLaunch() {
+    public void guidePagesFromTheAdsThenTheSplashAdOnTheNextLaunch() {
         phone = Phone.boot(server).launch().tap("同意").tap("立即体验");
         assertEquals("only the last of the two guide pages enters", "GuideActivity", top());
         phone.swipe("left", null).tap("立即体验").tap("暂不升级");
@@ -57,7 +57,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验");
         assertTrue(phone.screen(), phone.waitFor(() -> phone.shows("检查到可升级版本：1.1.0\n大小：2KB\n本次更新内容：\n1. 新增拍客频道\n2. 修复已知问题"), 5000));
         phone.tap("立即升级").idle(2000);
@@ -70,7 +70,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_aPackageSignedByAnotherKeyIsRefused() {
+    public void aPackageSignedByAnotherKeyIsRefused() {
         offerUpdate("foreign-2.apk");
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验").tap("立即升级").idle(2000);
         String notes = phone.notes().toString();
@@ -78,7 +78,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_aFailedDownloadEndsItsProgressNotification() {
+    public void aFailedDownloadEndsItsProgressNotification() {
         offerUpdate("missing-2.apk");
         phone = Phone.boot(server).launch().tap("同意").swipe("left", null).tap("立即体验").tap("立即升级").idle(3000);
         assertTrue(phone.notes().contains("toast: 下载地址无效：404"));
@@ -87,7 +87,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_aTappedPushOpensItsScreen() {
+    public void aTappedPushOpensItsScreen() {
         home();
         String[][] pushes = {{"文章", "101", "NewsDetailActivity"}, {"图集", "104", "NewsPhotoDetailActivity"},
                 {"视频", "105", "VideoDetailActivity"}, {"音频", "107", "AudioContentActivity"}};
@@ -104,7 +104,7 @@ public class LaunchJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_aSpecialTopicOpenedByPushSharesItsArticle() {
+    public void aSpecialTopicOpenedByPushSharesItsArticle() {
         loggedIn().push("{\"news_type\":\"文章\",\"news_id\":\"108\",\"adurl\":\"\",\"is_special\":\"是\",\"special_id\":\"1\",\"shareurl\":\"\"}");
         assertTrue(phone.screen(), phone.shows("乡村振兴在漳州"));
         phone.tap("#commonTitle_iv_setting").tap("微信").back().tap("我的").tap("我的分享");

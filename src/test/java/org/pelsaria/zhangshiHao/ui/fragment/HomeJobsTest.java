@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 
-/** J5–J9: the Home tab's channel lists, opening items, sub-channels, channel management, the Column tab. */
+/** The Home tab's channel lists, opening items, sub-channels, channel management, the Column tab. */
 public class HomeJobsTest extends AppTest {
 
     private String top() {
@@ -17,7 +17,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_eachChannelShowsItsHeaderAndRowsByTypeToTheEnd() {
+    public void eachChannelShowsItsHeaderAndRowsByTypeToTheEnd() {
         home();
         String seen = phone.screen();
         assertTrue(seen, seen.contains("- 漳州市召开2024年经济工作会议")); // the notice flips to its second item
@@ -38,7 +38,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_theHotStripBannerAndNoticeOpenTheirArticles() {
+    public void theHotStripBannerAndNoticeOpenTheirArticles() {
         home().swipe("left", "#rvHot").tap("九龙江畔春色美"); // the hot strip, moved on by a finger
         assertEquals(phone.screen(), "NewsDetailActivity", top());
         phone.back().tap("#tv_tittle"); // the first row: its "相关推荐" show the hot item's views, 86 + 1 + inc_views
@@ -52,7 +52,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j7_subChannelCellsOpenTheirListLinkOrPortal() {
+    public void subChannelCellsOpenTheirListLinkOrPortal() {
         home().tap("本地").tap("教育");
         assertEquals(phone.screen(), "NewsActivity", top());
         assertTrue(phone.screen(), phone.shows("教育｜新学期开学第一课"));
@@ -63,7 +63,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_channelsMovedAndReorderedBecomeTheHomeTabs() {
+    public void channelsMovedAndReorderedBecomeTheHomeTabs() {
         home().tap("#iv_add").tap("专栏").tap("财经").tap("文旅"); // from "more channels" to mine
         phone.tap("文旅").drag("财经", "专栏"); // back to "more"; then reorder
         phone.drag("财经", "政要"); // onto the fixed top row: the drag ends, nothing moves
@@ -75,7 +75,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j9_theColumnTabShowsItsSubColumnsAndArticles() {
+    public void theColumnTabShowsItsSubColumnsAndArticles() {
         home().tap("专栏");
         assertTrue(phone.screen(), phone.shows("漳州评论") && phone.shows("闽南文化") && phone.shows("评论｜让城市更有温度"));
         phone.tap("闽南文化");

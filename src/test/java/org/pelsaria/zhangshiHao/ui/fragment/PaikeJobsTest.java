@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 
-/** J10–J13: the paike feed, posting pictures and a video, and a news tip. */
+/** The paike feed, posting pictures and a video, and a news tip. */
 public class PaikeJobsTest extends AppTest {
     private static final File CLIP = new File("stubs/device/gallery/clip.mp4");
 
@@ -47,7 +47,7 @@ public class PaikeJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_theFeedLikesCommentsRepliesSharesAndPlays() {
+    public void theFeedLikesCommentsRepliesSharesAndPlays() {
         loggedIn().tap("拍客");
         assertTrue(phone.screen(), phone.shows("拍客小王") && phone.find("今天的九龙江真美！") != null && phone.shows("漳州网友: 拍得真美"));
         phone.tap("#tv_zancount");
@@ -67,7 +67,7 @@ public class PaikeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_picturesAreCompressedUploadedAndPublished() throws Exception {
+    public void picturesAreCompressedUploadedAndPublished() throws Exception {
         onPhone(Environment.DIRECTORY_PICTURES, new File("stubs/server/data/img/red.png"));
         onPhone(Environment.DIRECTORY_PICTURES, new File("stubs/server/data/img/blue.png"));
         loggedIn().tap("发布").tap("发布图文").tap("#tv_right");
@@ -88,7 +88,7 @@ public class PaikeJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_aPickedVideoAndItsCoverAreUploadedAndPublished() throws Exception {
+    public void aPickedVideoAndItsCoverAreUploadedAndPublished() throws Exception {
         loggedIn().tap("发布").tap("发布视频").pick("clip.mp4").tap("#iv_add"); // from the phone's gallery
         phone.type("#et_title", "花博会").type("#et_content", "花博会夜景").tap("#tv_right");
         assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#tv_right1"));
@@ -99,7 +99,7 @@ public class PaikeJobsTest extends AppTest {
     }
 
     @Test
-    public void j13_aNewsTipWithAFileIsStoredAndAnEmptyFieldIsRefused() throws Exception {
+    public void aNewsTipWithAFileIsStoredAndAnEmptyFieldIsRefused() throws Exception {
         home().tap("报料").type("#etName", "张三").type("#etMobile", "13900000000").tap("#btnReport");
         assertTrue(phone.notes().contains("toast: 请选择是否同意采访播出"));
         phone.tap("#btnInterview").tap("不愿意").tap("确定").tap("#btnAddress").swipe("up", "#wheel_city").tap("确定");

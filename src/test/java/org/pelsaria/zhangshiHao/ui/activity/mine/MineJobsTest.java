@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
 
-/** J35–J41: the Mine tab's screens and Settings, logged in with the seed account. */
+/** The Mine tab's screens and Settings, logged in with the seed account. */
 public class MineJobsTest extends AppTest {
     private static final String ARTICLE = "漳州市召开2024年经济工作会议";
 
@@ -32,7 +32,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j35_myCommentsOpenTheCommentedArticleAndDeleteAfterConfirming() {
+    public void myCommentsOpenTheCommentedArticleAndDeleteAfterConfirming() {
         loggedIn().tap("我的").tap("我的评论");
         assertFalse(phone.screen(), phone.shows("查看更多回复"));
         phone.tap("谢谢支持");
@@ -42,7 +42,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j36_historyListsTheArticlesReadAndClears() {
+    public void historyListsTheArticlesReadAndClears() {
         loggedIn().tap(ARTICLE).back().tap("我的").tap("浏览历史");
         assertTrue(phone.screen(), phone.shows(ARTICLE));
         phone.tap("清空").tap("确认");
@@ -50,7 +50,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j37_myLikesListTheLikedArticle() {
+    public void myLikesListTheLikedArticle() {
         loggedIn().tap("我的").tap("我的点赞");
         assertTrue(phone.screen(), phone.shows("暂无数据"));
         phone.back().tap("首页").tap(ARTICLE).tap("#iv_like").back().tap("我的").tap("我的点赞");
@@ -58,13 +58,13 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_mySharesListTheSharedArticle() {
+    public void mySharesListTheSharedArticle() {
         loggedIn().tap(ARTICLE).tap("微信").back().tap("我的").tap("我的分享");
         assertTrue(phone.screen(), phone.shows(ARTICLE));
     }
 
     @Test
-    public void j39_myPostsAreFilteredByTheTwoDates() {
+    public void myPostsAreFilteredByTheTwoDates() {
         loggedIn().tap("我的").tap("我的投稿").tap("#et_startTime");
         for (int year = Calendar.getInstance().get(Calendar.YEAR) - 1; year >= 2023; year--) {
             phone.tap(String.valueOf(year)); // the year above the current one: the post is of 2024-06-03
@@ -76,7 +76,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j40_myMessagesListTheNoticesAndClearTheBadge() {
+    public void myMessagesListTheNoticesAndClearTheBadge() {
         loggedIn().tap("我的");
         phone.message("{\"news_type\":\"系统\"}");
         assertTrue(phone.screen(), phone.shows("#iv_unread"));
@@ -87,7 +87,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void j41_settingsShowTheVersionAndKeepTheChosenOptions() {
+    public void settingsShowTheVersionAndKeepTheChosenOptions() {
         loggedIn().tap("我的").tap("设置");
         assertEquals("V1.0", text("#tv_version"));
         phone.tap("字体大小").tap("大").back();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
 
-/** J17–J20: comments and replies, likes, collects and shares of an article. */
+/** Comments and replies, likes, collects and shares of an article. */
 public class CommentJobsTest extends AppTest {
     private static final String ARTICLE = "漳州市召开2024年经济工作会议";
 
@@ -21,7 +21,7 @@ public class CommentJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_commentsArePostedRepliedLikedAndOpenedAsAThread() {
+    public void commentsArePostedRepliedLikedAndOpenedAsAThread() {
         home().tap(ARTICLE).tap("#rl_reply");
         assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
         phone.type("#et_account", PHONE).type("#et_password", PASSWORD).tap("#cbAgree").tap("#tv_login");
@@ -45,7 +45,7 @@ public class CommentJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_aCommentPostedUnderAVideoTopsItsCommentsTab() {
+    public void aCommentPostedUnderAVideoTopsItsCommentsTab() {
         loggedIn();
         scrollTo("视频｜花博会开幕").tap("视频｜花博会开幕").tap("评论");
         phone.tap("#rl_reply").type("#et_search", "好看").tap("#tv_send");
@@ -53,7 +53,7 @@ public class CommentJobsTest extends AppTest {
     }
 
     @Test
-    public void j18_theLikeIconTogglesTheArticlesLike() {
+    public void theLikeIconTogglesTheArticlesLike() {
         loggedIn().tap(ARTICLE).tap("#iv_like");
         assertEquals(R.mipmap.icon_likes_click, icon("#iv_like"));
         phone.back().tap(ARTICLE); // as the server now holds it
@@ -64,7 +64,7 @@ public class CommentJobsTest extends AppTest {
     }
 
     @Test
-    public void j19_aCollectedArticleIsListedOpenedAndRemovedInMyCollections() {
+    public void aCollectedArticleIsListedOpenedAndRemovedInMyCollections() {
         loggedIn().tap(ARTICLE).tap("#iv_collect");
         assertEquals(R.mipmap.icon_save_click, icon("#iv_collect"));
         phone.back().tap("我的").tap("我的收藏");
@@ -76,7 +76,7 @@ public class CommentJobsTest extends AppTest {
     }
 
     @Test
-    public void j20_aShareFromTheHeaderIsRecordedInMyShares() {
+    public void aShareFromTheHeaderIsRecordedInMyShares() {
         loggedIn().tap(ARTICLE).tap("更多").tap("#iv_wx");
         assertTrue(phone.notes().contains("toast: 分享成功"));
         phone.back().tap("我的").tap("我的分享");

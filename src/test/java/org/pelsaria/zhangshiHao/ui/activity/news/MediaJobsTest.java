@@ -20,7 +20,7 @@ import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
 import org.pelsaria.zhangshiHao.service.AudioPlayer;
 
-/** J21–J26: video, live, audio, special topic, search, web pages. */
+/** Video, live, audio, special topic, search, web pages. */
 public class MediaJobsTest extends AppTest {
 
     /** Opens a list item on its screen: the player holds the item's url, then the intro and comments tabs. */
@@ -34,12 +34,12 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j21_aVideoPlaysItsUrlWithIntroAndComments() {
+    public void aVideoPlaysItsUrlWithIntroAndComments() {
         watch("视频｜花博会开幕", "VideoDetailActivity", "第二十届花博会今日开幕。", "花博会太美了");
     }
 
     @Test
-    public void j22_aLiveItemPlaysItsStreamWithIntroAndComments() {
+    public void aLiveItemPlaysItsStreamWithIntroAndComments() {
         watch("直播｜市民议事厅", "LiveDetailActivity", "市民议事厅正在直播。", "暂无数据");
         TextView timer = (TextView) phone.find("#chronometer"); // ticks with the clock while shown
         String shown = timer.getText().toString();
@@ -53,7 +53,7 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j23_anAudioItemPlaysAndPausesOnItsPageAndItsRowShowsIt() {
+    public void anAudioItemPlaysAndPausesOnItsPageAndItsRowShowsIt() {
         home();
         ImageView row = (ImageView) scrollTo("音频｜闽南语新闻播报").find("#iv_voice");
         phone.tap("音频｜闽南语新闻播报");
@@ -76,7 +76,7 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j21_openingAVideoPausesThePlayingAudio() {
+    public void openingAVideoPausesThePlayingAudio() {
         home();
         scrollTo("音频｜闽南语新闻播报").tap("音频｜闽南语新闻播报").tap("#iv_pause").back();
         phone.tap("搜索").type("#et_search", "花博会").tap("视频｜花博会开幕").tap("#tv_title"); // the result
@@ -84,7 +84,7 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j24_aSpecialTopicShowsItsHeaderTitleAndArticles() {
+    public void aSpecialTopicShowsItsHeaderTitleAndArticles() {
         home();
         scrollTo("专题｜乡村振兴在漳州").tap("专题｜乡村振兴在漳州");
         assertTrue(phone.waitFor(() -> icon("#iv_photo") != R.drawable.default1_2, 5000)); // the topic's picture came
@@ -94,7 +94,7 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j25_searchShowsHotWordsSuggestionsResultsAndHistory() {
+    public void searchShowsHotWordsSuggestionsResultsAndHistory() {
         home().tap("搜索").enter("#et_search");
         assertTrue(phone.notes().contains("toast: 请输入有效的关键词"));
         assertTrue(phone.screen(), phone.shows("花博会"));
@@ -110,7 +110,7 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
-    public void j26_aLinkTheAgreementAndAboutOpenTheirPageWithTheirTitle() {
+    public void aLinkTheAgreementAndAboutOpenTheirPageWithTheirTitle() {
         home();
         scrollTo("广告｜漳州文旅推介").tap("广告｜漳州文旅推介");
         showsPage("广告｜漳州文旅推介", "山海漳州");

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.pelsaria.zhangshiHao.AppTest;
 import org.pelsaria.zhangshiHao.R;
 
-/** J14–J16: reading an article, a photo set, the politicians. */
+/** Reading an article, a photo set, the politicians. */
 public class ReadingJobsTest extends AppTest {
 
     private String top() {
@@ -23,7 +23,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_anArticleShowsItsPageLikesAndCommentsAndGoesToHistory() {
+    public void anArticleShowsItsPageLikesAndCommentsAndGoesToHistory() {
         pref("textsize", "big");
         loggedIn().tap("首页").tap("#tv_tittle");
         assertTrue(phone.screen(), phone.screen().contains("(web) 漳州市召开2024年经济工作会议 2024-06-03 06:33:20 会议总结"));
@@ -40,7 +40,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_greyModeHidesTheLikeButtonsOfTheArticleAndThePaikeFeed() {
+    public void greyModeHidesTheLikeButtonsOfTheArticleAndThePaikeFeed() {
         server.answer("api/grep", "{\"code\":2000,\"msg\":\"\",\"data\":{\"grey\":true}}");
         home().tap("#tv_tittle");
         assertTrue(phone.screen(), phone.shows("#iv_collect") && !phone.shows("#iv_like"));
@@ -49,7 +49,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j15_aPhotoSetSwipesWithCaptionsAndSavesAPhoto() throws Exception {
+    public void aPhotoSetSwipesWithCaptionsAndSavesAPhoto() throws Exception {
         home().swipe("up", null).tap("图集｜古城夜景");
         assertTrue(phone.screen(), phone.shows("古城牌坊灯光璀璨") && phone.shows("/3"));
         phone.swipe("left", "#image").longTap("#image").tap("确认");
@@ -60,7 +60,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_politiciansByPostThenProfileNewsAndResume() {
+    public void politiciansByPostThenProfileNewsAndResume() {
         home().tap("政要");
         assertTrue(phone.screen(), phone.shows("张明") && !phone.screen().contains("市四大班子")); // that post is left out
         phone.tap("市政府领导");
