@@ -218,13 +218,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 	
 	/**
-	 * Caches checkEntity under "audio" and releases videos when the current video player's state
-	 * is 2. For the same id in a live state it seeks directly; otherwise it loads the entity and
+	 * Caches checkEntity under "audio" and releases videos when the current video player is
+	 * playing. For the same id in a live state it seeks directly; otherwise it loads the entity and
 	 * seeks to pos (ms) once prepared.
 	 */
 	public void setProgress(final Context context,AudioEntity checkEntity,final int pos){
 		ACache.get(context).put("audio",checkEntity);
-		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState==2){
+		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState == JCVideoPlayer.CURRENT_STATE_PLAYING){
 			JCVideoPlayer.releaseAllVideos();
 		}
 		if (mp != null) {
@@ -304,7 +304,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 */
 	public void startPlay(AudioEntity checkEntity){
 		ACache.get(context).put("audio",checkEntity);
-		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState==2){
+		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState == JCVideoPlayer.CURRENT_STATE_PLAYING){
 			JCVideoPlayer.releaseAllVideos();
 		}
 

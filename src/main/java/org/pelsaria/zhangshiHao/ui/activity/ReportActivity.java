@@ -468,7 +468,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         mIvPath.setImageResource(R.drawable.report_file_video_ic);
                     } else if (MediaFile.isAudioFileType(type)) {
                         mIvPath.setImageResource(R.drawable.report_file_audio_ic);
-                    } else if (type == 100) {
+                    } else if (type == MediaFile.FILE_TYPE_TEXT) {
                         mIvPath.setImageResource(R.drawable.report_file_txt_ic);
                     } else {
                         mIvPath.setImageResource(R.drawable.report_file_unknown_ic);

@@ -88,7 +88,7 @@ public class LiveFragment extends BaseRefreshFragment {
                     // are ignored.
                     if (((ViewGroup) view).indexOfChild(jcVideoPlayer) != -1) {
                         // 2: playing
-                        if (jcVideoPlayer.currentState == 2) {
+                        if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }

@@ -109,7 +109,7 @@ public class NewsFirstFragment extends BaseNewsFirstFragment {
                     JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.listener();
                     int index = ((ViewGroup) view).indexOfChild(jcVideoPlayer);
                     // 2: playing
-                    if (index != -1 && jcVideoPlayer.currentState == 2) {
+                    if (index != -1 && jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }

@@ -166,7 +166,7 @@ public class NewsFragment extends BaseNewsFragment {
                     int i = ((ViewGroup) view).indexOfChild(player);
                     if (i != -1) {
                         // 2: playing
-                        if (player.currentState == 2) {
+                        if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }

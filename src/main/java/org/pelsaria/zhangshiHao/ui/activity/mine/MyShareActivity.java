@@ -50,7 +50,7 @@ public class MyShareActivity extends BaseRefreshActivity {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Release the player when the item holding it scrolls out while in state 2
+                // Release the player when the item holding it scrolls out while it is playing
                 if (JCVideoPlayerManager.listener() != null) {
                     // This cast assumes the current player listener is a JCVideoPlayer. Any other
                     // type throws ClassCastException.
@@ -60,7 +60,7 @@ public class MyShareActivity extends BaseRefreshActivity {
                     // indexOfChild returns -1 unless the player is a direct child of the row being
                     // detached. Only the row that holds the player can release it.
                     int index = viewGroup.indexOfChild(videoPlayer);
-                    if (index != -1 && videoPlayer.currentState == 2) {
+                    if (index != -1 && videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }

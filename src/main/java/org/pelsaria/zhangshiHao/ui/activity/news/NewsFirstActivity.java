@@ -90,7 +90,7 @@ public class NewsFirstActivity extends BaseRefreshActivity {
                 // 2: the player is currently playing
                 if (videoPlayer != null &&
                         ((ViewGroup) view).indexOfChild(videoPlayer) != -1 &&
-                        videoPlayer.currentState == 2) {
+                        videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     // Releases video only when the row leaving the window holds the playing
                     // player. Other rows scrolling away leave playback running.
                     JCVideoPlayer.releaseAllVideos();

@@ -126,7 +126,7 @@ public class NewsSecondActivity extends BaseRefreshActivity {
 
                     // All videos are released only when the player's state equals 2. In any other
                     // state, leaving the row keeps the player as it is.
-                    if ((videoPlayer.currentState == 2)) {
+                    if ((videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING)) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }

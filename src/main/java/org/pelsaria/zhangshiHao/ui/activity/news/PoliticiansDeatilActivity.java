@@ -68,7 +68,7 @@ public class PoliticiansDeatilActivity extends BaseRefreshActivity {
                 if (JCVideoPlayerManager.listener() != null) {
                     JCVideoPlayer videoPlayer = (JCVideoPlayer) JCVideoPlayerManager.listener();
                     if (((ViewGroup) view).indexOfChild(videoPlayer) != -1) {//大于等于0说明有
-                        if (videoPlayer.currentState == 2) {//正在播放的时候去释放
+                        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {//正在播放的时候去释放
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }

@@ -89,9 +89,9 @@ public class SearchContentFragment extends BaseRefreshFragment {
                     // indexOfChild checks direct children only. The player must sit directly
                     // inside the detached item view.
                     if (((ViewGroup)view).indexOfChild(jcVideoPlayer) != -1){
-                        // Videos are released only in state 2. A player in any other state is left
+                        // Videos are released only while playing. A player in any other state is left
                         // as it is.
-                        if (jcVideoPlayer.currentState == 2)
+                        if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING)
                         {
                             JCVideoPlayer.releaseAllVideos();
                         }
