@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity {
                 // Bar max is the file size, so the increments from case 3 fill it exactly when all
                 // of the file has arrived.
                 progressBar.setMax(loadInfo.getFileSize());
-                progressBar.setProgress((int) loadInfo.getComplete());
+                progressBar.setProgress(loadInfo.getComplete());
                 downloader.download();
             }
         }

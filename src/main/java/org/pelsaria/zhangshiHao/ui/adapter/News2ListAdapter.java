@@ -80,7 +80,7 @@ public class News2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListEnti
         // placeholder branch.
         int thumbsSize = listenEntity.getThumbs().size();
         if (thumbsSize > 0) {
-            path = (String) listenEntity.getThumbs().get(0);
+            path = listenEntity.getThumbs().get(0);
         } else {
             path = "";
         }
@@ -153,7 +153,7 @@ public class News2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListEnti
                 } else if (listenEntity.getIs_special().equals("是")) {
                     //专题
                     if (listenEntity.getThumbs().size() > 0) {
-                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), (String) listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
+                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
                     }
                 } else {
                     NewsDetailActivity.startAction((Activity) context, listenEntity.getId());

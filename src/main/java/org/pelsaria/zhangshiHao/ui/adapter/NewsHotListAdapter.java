@@ -78,7 +78,7 @@ public class NewsHotListAdapter extends RecyclerView.Adapter<NewsHotListAdapter.
             // An empty path is passed when the item has no thumbnail, and the placeholder resource
             // is given for that case.
             if (listEntity.getThumbs().size()>0){
-                path=(String) listEntity.getThumbs().get(0);
+                path=listEntity.getThumbs().get(0);
             }else {
                 path="";
             }

@@ -32,7 +32,7 @@ public class NewsLeftListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
         // Without a thumbnail, the placeholder is loaded through Glide on the same ImageView. A
         // load still pending from a recycled row is replaced rather than landing later.
         if (listenEntity.getThumbs().size()>0){
-            ImageLoaderUtils.displayCorner(context, (ImageView) holder.getView(R.id.iv_photo), (String) listenEntity.getThumbs().get(0),R.drawable.defaultcorner4_3);
+            ImageLoaderUtils.displayCorner(context, (ImageView) holder.getView(R.id.iv_photo), listenEntity.getThumbs().get(0),R.drawable.defaultcorner4_3);
         }else {
             Glide.with(context).load(R.drawable.defaultcorner4_3).into((ImageView) holder.getView(R.id.iv_photo));
         }

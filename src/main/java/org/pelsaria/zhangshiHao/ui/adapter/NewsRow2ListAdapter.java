@@ -76,7 +76,7 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
         // getThumbs() must not be null. An empty list gives an empty path and the placeholder.
         int thumbsSize = listenEntity.getThumbs().size();
         if (thumbsSize > 0) {
-            path = (String) listenEntity.getThumbs().get(0);
+            path = listenEntity.getThumbs().get(0);
         } else {
             path = "";
         }
@@ -147,7 +147,7 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
                 } else if (listenEntity.getIs_special().equals("是")) {
                     //专题
                     if (listenEntity.getThumbs().size() > 0) {
-                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), (String) listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
+                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
                     }
                 } else {
                     NewsDetailActivity.startAction((Activity) context, listenEntity.getId());

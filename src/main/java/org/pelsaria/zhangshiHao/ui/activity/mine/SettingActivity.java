@@ -532,7 +532,7 @@ public class SettingActivity extends BaseActivity {
                 // download continue from its recorded position. Case 3 tests completion against
                 // this max.
                 progressBar.setMax(loadInfo.getFileSize());
-                progressBar.setProgress((int) loadInfo.getComplete());
+                progressBar.setProgress(loadInfo.getComplete());
                 downloader.download();
             }
         }

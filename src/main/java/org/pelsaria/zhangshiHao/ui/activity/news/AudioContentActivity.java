@@ -313,7 +313,7 @@ public class AudioContentActivity extends BaseActivity {
         // The thumbnail is replaced only when thumbs is non-empty; otherwise the logo image set in
         // initView stays.
         if (result.getNews_info().getThumbs().size() > 0) {
-            image = new UMImage(AudioContentActivity.this, (String) result.getNews_info().getThumbs().get(0));
+            image = new UMImage(AudioContentActivity.this, result.getNews_info().getThumbs().get(0));
         }
         product_name = result.getNews_info().getTitle();
         desc = result.getNews_info().getTitle();

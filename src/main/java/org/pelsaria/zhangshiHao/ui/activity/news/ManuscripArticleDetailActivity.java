@@ -1,6 +1,5 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -203,7 +202,7 @@ public class ManuscripArticleDetailActivity extends BaseActivity {
                 // Only the first thumb is used as the cover. An empty thumbs list leaves the
                 // player without a cover or a click handler.
                 if (res.getNews_info().getThumbs().size() > 0) {
-                    GlideApp.with((Context) mContext).load(res.getNews_info().getThumbs().get(0))
+                    GlideApp.with(mContext).load(res.getNews_info().getThumbs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .error(R.drawable.default16_9)
@@ -238,7 +237,7 @@ public class ManuscripArticleDetailActivity extends BaseActivity {
             // imgUrl is the list handed to the image pager, so it must hold the same URLs in the
             // same order as the views added to llPic.
             for (int i = 0; i < res.getNews_info().getThumbs().size(); i++) {
-                imgUrl.add((String) res.getNews_info().getThumbs().get(i));
+                imgUrl.add(res.getNews_info().getThumbs().get(i));
             }
             for (int i = 0; i < imgUrl.size(); i++) {
                 // Copied into a final local so each click handler opens the pager at its own

@@ -1,6 +1,5 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +72,7 @@ public class PunishSmallVideoActivity extends BaseActivity {
         if (videoplayer.setUp(url, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL
                 , ""
         )) {
-            GlideApp.with((Context) mContext).load(imgFile)
+            GlideApp.with(mContext).load(imgFile)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                     .error(R.drawable.default16_9).transition(DrawableTransitionOptions.withCrossFade(500))
                     .into(videoplayer.thumbImageView);

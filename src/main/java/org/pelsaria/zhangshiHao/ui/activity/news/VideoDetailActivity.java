@@ -223,7 +223,7 @@ public class VideoDetailActivity extends BaseActivity
                 , "");
         if (setUp) {
             if (newsDetailInfo.getNews_info().getThumbs().size() > 0) {
-                GlideApp.with((Context) mContext)
+                GlideApp.with(mContext)
                         .load(newsDetailInfo.getNews_info().getThumbs().get(0))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
