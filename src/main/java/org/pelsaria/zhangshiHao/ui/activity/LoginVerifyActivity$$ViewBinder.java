@@ -1,8 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,8 +17,8 @@ public class LoginVerifyActivity$$ViewBinder<T extends LoginVerifyActivity> impl
         view = finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
         target.commonTitleTvTittle = finder.castView(view, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
 
-        target.mTvInfo = finder.castView((View) finder.findRequiredView(source, R.id.tvInfo, "field 'mTvInfo'"), R.id.tvInfo, "field 'mTvInfo'");
-        target.mEtCode = finder.castView((View) finder.findRequiredView(source, R.id.editCode, "field 'mEtCode'"), R.id.editCode, "field 'mEtCode'");
+        target.mTvInfo = finder.castView(finder.findRequiredView(source, R.id.tvInfo, "field 'mTvInfo'"), R.id.tvInfo, "field 'mTvInfo'");
+        target.mEtCode = finder.castView(finder.findRequiredView(source, R.id.editCode, "field 'mEtCode'"), R.id.editCode, "field 'mEtCode'");
 
     }
 

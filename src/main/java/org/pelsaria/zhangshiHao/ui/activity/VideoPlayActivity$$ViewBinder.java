@@ -1,12 +1,9 @@
 package org.pelsaria.zhangshiHao.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -16,9 +13,9 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
     View view;
     // findRequiredView fails at bind time if the layout lacks this view.
     view = finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'");
-    target.videoplayer = (JCVideoPlayerStandard) finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
+    target.videoplayer = finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
     view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-    target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+    target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
     // DebouncingOnClickListener ignores rapid repeated taps, so the screen is not finished twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,16 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.fragment;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
-
-import com.jaydenxiao.common.commonwidget.LoadingTip;
-import com.jaydenxiao.common.commonwidget.NoScrollGridView;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -24,14 +14,14 @@ public class PoliticiansFragments$$ViewBinder<T extends PoliticiansFragments> im
    * rather than later with a null.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.tvJob = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_job, "field 'tvJob'"), R.id.tv_job, "field 'tvJob'");
-    target.ivPhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto'"), R.id.iv_photo, "field 'ivPhoto'");
-    target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    target.gvContent = (NoScrollGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_content, "field 'gvContent'"), R.id.gv_content, "field 'gvContent'");
-    target.scrollView = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    target.loadedTip = (LoadingTip) finder.castView((View) finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
-    target.rlPhoto = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto'"), R.id.rl_photo, "field 'rlPhoto'");
-    target.llTittle = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_tittle, "field 'llTittle'"), R.id.ll_tittle, "field 'llTittle'");
+    target.tvJob = finder.castView(finder.findRequiredView(source, R.id.tv_job, "field 'tvJob'"), R.id.tv_job, "field 'tvJob'");
+    target.ivPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto'"), R.id.iv_photo, "field 'ivPhoto'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    target.gvContent = finder.castView(finder.findRequiredView(source, R.id.gv_content, "field 'gvContent'"), R.id.gv_content, "field 'gvContent'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
+    target.loadedTip = finder.castView(finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
+    target.rlPhoto = finder.castView(finder.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto'"), R.id.rl_photo, "field 'rlPhoto'");
+    target.llTittle = finder.castView(finder.findRequiredView(source, R.id.ll_tittle, "field 'llTittle'"), R.id.ll_tittle, "field 'llTittle'");
   }
 
   /**

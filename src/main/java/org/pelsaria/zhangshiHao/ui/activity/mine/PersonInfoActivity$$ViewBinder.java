@@ -1,10 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.activity.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +18,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		// and method for that error message.
 		view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
 		target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				// The debouncing listener drops a second tap that arrives before the previous
 				// click has been handled, so a double tap does not run onClick twice.
@@ -34,7 +30,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 			});
 		view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
 		target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -50,7 +46,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		target.tvBirth = finder.castView(view, R.id.tv_birth, "field 'tvBirth'");
 		view = finder.findRequiredView(source, R.id.rl_birth, "field 'rlBirth' and method 'onClick'");
 		target.rlBirth = finder.castView(view, R.id.rl_birth, "field 'rlBirth'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -62,7 +58,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
 		view = finder.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onClick'");
 		target.rlSex = finder.castView(view, R.id.rl_sex, "field 'rlSex'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -74,7 +70,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		// so taps on them do nothing.
 		view = finder.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'onClick'");
 		target.ivWx = finder.castView(view, R.id.iv_wx, "field 'ivWx'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -84,7 +80,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 			});
 		view = finder.findRequiredView(source, R.id.iv_wb, "field 'ivWb' and method 'onClick'");
 		target.ivWb = finder.castView(view, R.id.iv_wb, "field 'ivWb'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -94,7 +90,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 			});
 		view = finder.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onClick'");
 		target.ivQq = finder.castView(view, R.id.iv_qq, "field 'ivQq'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -108,7 +104,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
 		view = finder.findRequiredView(source, R.id.rl_address, "field 'rlAddress' and method 'onClick'");
 		target.rlAddress = finder.castView(view, R.id.rl_address, "field 'rlAddress'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -118,7 +114,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 			});
 		view = finder.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
 		target.tvSave = finder.castView(view, R.id.tv_save, "field 'tvSave'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
@@ -131,7 +127,7 @@ public class PersonInfoActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.u
 		// rlDestroyAccount gets only a click listener and no field, so unbind has nothing to clear
 		// for it.
 		view = finder.findRequiredView(source, R.id.rlDestroyAccount, "method 'onClick'");
-		((View) view).setOnClickListener(
+		view.setOnClickListener(
 			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0

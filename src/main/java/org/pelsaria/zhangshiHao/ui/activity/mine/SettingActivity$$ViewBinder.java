@@ -1,16 +1,11 @@
 package org.pelsaria.zhangshiHao.ui.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.pelsaria.zhangshiHao.R;
-import org.pelsaria.zhangshiHao.widget.SlideSwitch;
 
 /**
  * Assigns each layout view to its field and routes clicks to target.onClick. findRequiredView
@@ -21,7 +16,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-    target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+    target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
     // The debouncing listener drops a further click until its posted re-enable runs. A double tap
     // therefore cannot open two screens or start two flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +26,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_person, "field 'rlPerson' and method 'onClick'");
-    target.rlPerson = (RelativeLayout) finder.castView(view, R.id.rl_person, "field 'rlPerson'");
+    target.rlPerson = finder.castView(view, R.id.rl_person, "field 'rlPerson'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +34,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_fontSize, "field 'rlFontSize' and method 'onClick'");
-    target.rlFontSize = (RelativeLayout) finder.castView(view, R.id.rl_fontSize, "field 'rlFontSize'");
+    target.rlFontSize = finder.castView(view, R.id.rl_fontSize, "field 'rlFontSize'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +44,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
     // onClick has no case for this id, so a tap reaching it does nothing there. Switch state is
     // handled by the SlideListener set in initView.
     view = finder.findRequiredView(source, R.id.setting_slideSwitch_push, "field 'settingSlideSwitchPush' and method 'onClick'");
-    target.settingSlideSwitchPush = (SlideSwitch) finder.castView(view, R.id.setting_slideSwitch_push, "field 'settingSlideSwitchPush'");
+    target.settingSlideSwitchPush = finder.castView(view, R.id.setting_slideSwitch_push, "field 'settingSlideSwitchPush'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +52,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_push, "field 'rlPush' and method 'onClick'");
-    target.rlPush = (RelativeLayout) finder.castView(view, R.id.rl_push, "field 'rlPush'");
+    target.rlPush = finder.castView(view, R.id.rl_push, "field 'rlPush'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +60,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.setting_slideSwitch_wifi, "field 'settingSlideSwitchWifi' and method 'onClick'");
-    target.settingSlideSwitchWifi = (SlideSwitch) finder.castView(view, R.id.setting_slideSwitch_wifi, "field 'settingSlideSwitchWifi'");
+    target.settingSlideSwitchWifi = finder.castView(view, R.id.setting_slideSwitch_wifi, "field 'settingSlideSwitchWifi'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +68,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_wifi, "field 'rlWifi' and method 'onClick'");
-    target.rlWifi = (RelativeLayout) finder.castView(view, R.id.rl_wifi, "field 'rlWifi'");
+    target.rlWifi = finder.castView(view, R.id.rl_wifi, "field 'rlWifi'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +77,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
     });
     // The size label is click-routed as well, but onClick has no case for it.
     view = finder.findRequiredView(source, R.id.tv_size, "field 'tvSize' and method 'onClick'");
-    target.tvSize = (TextView) finder.castView(view, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = finder.castView(view, R.id.tv_size, "field 'tvSize'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +85,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_clearCache, "field 'rlClearCache' and method 'onClick'");
-    target.rlClearCache = (RelativeLayout) finder.castView(view, R.id.rl_clearCache, "field 'rlClearCache'");
+    target.rlClearCache = finder.castView(view, R.id.rl_clearCache, "field 'rlClearCache'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +93,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_scan, "field 'rlScan' and method 'onClick'");
-    target.rlScan = (RelativeLayout) finder.castView(view, R.id.rl_scan, "field 'rlScan'");
+    target.rlScan = finder.castView(view, R.id.rl_scan, "field 'rlScan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +101,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback' and method 'onClick'");
-    target.rlFeedback = (RelativeLayout) finder.castView(view, R.id.rl_feedback, "field 'rlFeedback'");
+    target.rlFeedback = finder.castView(view, R.id.rl_feedback, "field 'rlFeedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +109,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_share, "field 'rlShare' and method 'onClick'");
-    target.rlShare = (RelativeLayout) finder.castView(view, R.id.rl_share, "field 'rlShare'");
+    target.rlShare = finder.castView(view, R.id.rl_share, "field 'rlShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +117,7 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
       }
     });
     view = finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onClick'");
-    target.rlAbout = (RelativeLayout) finder.castView(view, R.id.rl_about, "field 'rlAbout'");
+    target.rlAbout = finder.castView(view, R.id.rl_about, "field 'rlAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,36 +128,36 @@ public class SettingActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.a
     view = finder.findRequiredView(source, R.id.view_person, "field 'viewPerson'");
     target.viewPerson = view;
     // These fields are bound without listeners. They are only read or written as views.
-    target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.rl_update, "field 'rlUpdate' and method 'onClick'");
-    target.rlUpdate = (RelativeLayout) finder.castView(view, R.id.rl_update, "field 'rlUpdate'");
+    target.rlUpdate = finder.castView(view, R.id.rl_update, "field 'rlUpdate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.commonTitleTvTittle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    target.tvBind = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bind, "field 'tvBind'"), R.id.tv_bind, "field 'tvBind'");
-    target.activityLiveTheme = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
-    target.tvTextsize = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_textsize, "field 'tvTextsize'"), R.id.tv_textsize, "field 'tvTextsize'");
+    target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.tvBind = finder.castView(finder.findRequiredView(source, R.id.tv_bind, "field 'tvBind'"), R.id.tv_bind, "field 'tvBind'");
+    target.activityLiveTheme = finder.castView(finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
+    target.tvTextsize = finder.castView(finder.findRequiredView(source, R.id.tv_textsize, "field 'tvTextsize'"), R.id.tv_textsize, "field 'tvTextsize'");
     // These three ids get a click listener but no field. rl_private and tv_private share one case
     // in onClick.
-    view = (View) finder.findRequiredView(source, R.id.rl_private, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_private, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_private, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_private, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_protocol, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_protocol, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

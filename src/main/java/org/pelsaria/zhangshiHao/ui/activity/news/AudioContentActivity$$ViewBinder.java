@@ -139,7 +139,7 @@ public class AudioContentActivity$$ViewBinder<T extends AudioContentActivity> im
     // The back button gets no field. It calls the no-argument onClick(), so renaming or changing
     // that overload breaks this binding.
     view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

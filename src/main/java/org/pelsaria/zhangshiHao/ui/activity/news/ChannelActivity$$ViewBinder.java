@@ -13,7 +13,7 @@ public class ChannelActivity$$ViewBinder<T extends ChannelActivity> implements B
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (android.view.View) finder.findRequiredView(source,  org.pelsaria.zhangshiHao.R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-        target.commonTitleIvBack = (android.widget.ImageView) finder.castView(view,  org.pelsaria.zhangshiHao.R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+        target.commonTitleIvBack = finder.castView(view,  org.pelsaria.zhangshiHao.R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
         // The debouncing listener turns a quick burst of taps on back into a single onClick, so
         // finish and the exit animation are not triggered repeatedly.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -23,13 +23,13 @@ public class ChannelActivity$$ViewBinder<T extends ChannelActivity> implements B
             }
         });
         view = (android.view.View) finder.findRequiredView(source,  org.pelsaria.zhangshiHao.R.id.news_channel_mine_rv, "field 'newsChannelMineRv'");
-        target.newsChannelMineRv = (android.support.v7.widget.RecyclerView) finder.castView(view,  org.pelsaria.zhangshiHao.R.id.news_channel_mine_rv, "field 'newsChannelMineRv'");
+        target.newsChannelMineRv = finder.castView(view,  org.pelsaria.zhangshiHao.R.id.news_channel_mine_rv, "field 'newsChannelMineRv'");
         view = (android.view.View) finder.findRequiredView(source,  org.pelsaria.zhangshiHao.R.id.news_channel_more_rv, "field 'newsChannelMoreRv'");
-        target.newsChannelMoreRv = (android.support.v7.widget.RecyclerView) finder.castView(view,  org.pelsaria.zhangshiHao.R.id.news_channel_more_rv, "field 'newsChannelMoreRv'");
+        target.newsChannelMoreRv = finder.castView(view,  org.pelsaria.zhangshiHao.R.id.news_channel_more_rv, "field 'newsChannelMoreRv'");
         view = (android.view.View) finder.findRequiredView(source,  org.pelsaria.zhangshiHao.R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-        target.commonTitleTvTittle = (android.widget.TextView) finder.castView(view,  org.pelsaria.zhangshiHao.R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+        target.commonTitleTvTittle = finder.castView(view,  org.pelsaria.zhangshiHao.R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
         view = (android.view.View) finder.findRequiredView(source,  org.pelsaria.zhangshiHao.R.id.loadedTip, "field 'loadedTip'");
-        target.loadedTip = (com.jaydenxiao.common.commonwidget.LoadingTip) finder.castView(view,  org.pelsaria.zhangshiHao.R.id.loadedTip, "field 'loadedTip'");
+        target.loadedTip = finder.castView(view,  org.pelsaria.zhangshiHao.R.id.loadedTip, "field 'loadedTip'");
     }
 
     /**

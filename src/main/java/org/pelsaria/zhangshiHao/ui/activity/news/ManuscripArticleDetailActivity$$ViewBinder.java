@@ -1,16 +1,9 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.jaydenxiao.common.commonwidget.LoadingTip;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -25,7 +18,7 @@ public class ManuscripArticleDetailActivity$$ViewBinder<T extends ManuscripArtic
         // The back and setting icons both route to the activity's single onClick, which tells them
         // apart by view id.
         view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-        target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+        target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
         // The debouncing listener drops rapid repeat clicks. A double tap then cannot finish twice
         // or open two share popups.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,26 +27,26 @@ public class ManuscripArticleDetailActivity$$ViewBinder<T extends ManuscripArtic
                 target.onClick(p0);
             }
         });
-        target.tvHeadTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_headTitle, "field 'tvHeadTitle'"), R.id.tv_headTitle, "field 'tvHeadTitle'");
-        target.tvMainTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tvMainTitle'"), R.id.tv_mainTitle, "field 'tvMainTitle'");
-        target.tvSideTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sideTitle, "field 'tvSideTitle'"), R.id.tv_sideTitle, "field 'tvSideTitle'");
-        target.llPic = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_pic, "field 'llPic'"), R.id.ll_pic, "field 'llPic'");
-        target.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
-        target.tvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'");
-        target.loadedTip = (LoadingTip) finder.castView((View) finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
-        target.commonTitleTvTittle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+        target.tvHeadTitle = finder.castView(finder.findRequiredView(source, R.id.tv_headTitle, "field 'tvHeadTitle'"), R.id.tv_headTitle, "field 'tvHeadTitle'");
+        target.tvMainTitle = finder.castView(finder.findRequiredView(source, R.id.tv_mainTitle, "field 'tvMainTitle'"), R.id.tv_mainTitle, "field 'tvMainTitle'");
+        target.tvSideTitle = finder.castView(finder.findRequiredView(source, R.id.tv_sideTitle, "field 'tvSideTitle'"), R.id.tv_sideTitle, "field 'tvSideTitle'");
+        target.llPic = finder.castView(finder.findRequiredView(source, R.id.ll_pic, "field 'llPic'"), R.id.ll_pic, "field 'llPic'");
+        target.tvTime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+        target.tvContent = finder.castView(finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'"), R.id.tv_content, "field 'tvContent'");
+        target.loadedTip = finder.castView(finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
+        target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
         view = finder.findRequiredView(source, R.id.commonTitle_iv_setting, "field 'commonTitleIvSetting' and method 'onClick'");
-        target.commonTitleIvSetting = (ImageView) finder.castView(view, R.id.commonTitle_iv_setting, "field 'commonTitleIvSetting'");
+        target.commonTitleIvSetting = finder.castView(view, R.id.commonTitle_iv_setting, "field 'commonTitleIvSetting'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.videoplayer = (JCVideoPlayerStandard) finder.castView((View) finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'"), R.id.videoplayer, "field 'videoplayer'");
+        target.videoplayer = finder.castView(finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'"), R.id.videoplayer, "field 'videoplayer'");
         // This is the root that the share popup is anchored to.
-        target.activityLiveTheme = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
-        target.llVideo = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_video, "field 'llVideo'"), R.id.ll_video, "field 'llVideo'");
+        target.activityLiveTheme = finder.castView(finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
+        target.llVideo = finder.castView(finder.findRequiredView(source, R.id.ll_video, "field 'llVideo'"), R.id.ll_video, "field 'llVideo'");
     }
 
     /**

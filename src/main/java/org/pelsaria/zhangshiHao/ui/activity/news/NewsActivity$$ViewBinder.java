@@ -1,13 +1,8 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.jaydenxiao.common.commonwidget.LoadingTip;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -20,13 +15,13 @@ public class NewsActivity$$ViewBinder<T extends org.pelsaria.zhangshiHao.ui.acti
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
-    target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+    target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
     view = finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    target.commonTitleTvTittle = (TextView) finder.castView(view, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.commonTitleTvTittle = finder.castView(view, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
     view = finder.findRequiredView(source, R.id.flContent, "field 'flContent'");
-    target.flContent = (FrameLayout) finder.castView(view, R.id.flContent, "field 'flContent'");
+    target.flContent = finder.castView(view, R.id.flContent, "field 'flContent'");
     view = finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'");
-    target.loadedTip = (LoadingTip) finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
+    target.loadedTip = finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
   }
 
   /**

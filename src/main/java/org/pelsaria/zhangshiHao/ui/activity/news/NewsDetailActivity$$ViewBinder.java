@@ -1,15 +1,9 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.aspsine.irecyclerview.IRecyclerView;
-import com.jaydenxiao.common.commonwidget.LoadingTip;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -32,8 +26,8 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
         target.onClick(p0);
       }
     });
-    target.rvContent = finder.castView((View) finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'"), R.id.rv_content, "field 'rvContent'");
-    target.loadedTip = finder.castView((View) finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
+    target.rvContent = finder.castView(finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'"), R.id.rv_content, "field 'rvContent'");
+    target.loadedTip = finder.castView(finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
     view = finder.findRequiredView(source, R.id.rl_reply, "field 'rlReply' and method 'onClick'");
     target.rlReply = finder.castView(view, R.id.rl_reply, "field 'rlReply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +44,7 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
         target.onClick(p0);
       }
     });
-    target.tvCommentNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_comment_num, "field 'tvCommentNum'"), R.id.tv_comment_num, "field 'tvCommentNum'");
+    target.tvCommentNum = finder.castView(finder.findRequiredView(source, R.id.tv_comment_num, "field 'tvCommentNum'"), R.id.tv_comment_num, "field 'tvCommentNum'");
     view = finder.findRequiredView(source, R.id.iv_like, "field 'ivLike' and method 'onClick'");
     target.ivLike = finder.castView(view, R.id.iv_like, "field 'ivLike'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +53,7 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
         target.onClick(p0);
       }
     });
-    target.tvLikeNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_like_num, "field 'tvLikeNum'"), R.id.tv_like_num, "field 'tvLikeNum'");
+    target.tvLikeNum = finder.castView(finder.findRequiredView(source, R.id.tv_like_num, "field 'tvLikeNum'"), R.id.tv_like_num, "field 'tvLikeNum'");
     view = finder.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onClick'");
     target.ivCollect = finder.castView(view, R.id.iv_collect, "field 'ivCollect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,9 +70,9 @@ public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implem
         target.onClick(p0);
       }
     });
-    target.rlBottom = finder.castView((View) finder.findRequiredView(source, R.id.rl_bottom, "field 'rlBottom'"), R.id.rl_bottom, "field 'rlBottom'");
-    target.activityLiveTheme = finder.castView((View) finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
-    target.commonTitleTvTittle = finder.castView((View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.rlBottom = finder.castView(finder.findRequiredView(source, R.id.rl_bottom, "field 'rlBottom'"), R.id.rl_bottom, "field 'rlBottom'");
+    target.activityLiveTheme = finder.castView(finder.findRequiredView(source, R.id.activity_live_theme, "field 'activityLiveTheme'"), R.id.activity_live_theme, "field 'activityLiveTheme'");
+    target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
   }
 
   /**

@@ -4,9 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.irecyclerview.IRecyclerView;
-import com.jaydenxiao.common.commonwidget.LoadingTip;
-
 import org.pelsaria.zhangshiHao.R;
 import org.pelsaria.zhangshiHao.widget.BaseRefreshActivity$$ViewBinder;
 
@@ -15,9 +12,9 @@ public class PoliticiansDeatilActivity$$ViewBinder<T extends org.pelsaria.zhangs
         super.bind(finder, target, source);
         View view;
         view = finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'");
-        target.rvContent = (IRecyclerView) finder.castView(view, R.id.rv_content, "field 'rvContent'");
+        target.rvContent = finder.castView(view, R.id.rv_content, "field 'rvContent'");
         view = finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'");
-        target.loadedTip = (LoadingTip) finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
+        target.loadedTip = finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
     }
 
     @Override public void unbind(T target) {

@@ -1,13 +1,9 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.pelsaria.zhangshiHao.R;
 
@@ -15,18 +11,18 @@ public class PunishSmallVideoActivity$$ViewBinder<T extends org.pelsaria.zhangsh
     @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked1'");
-        target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+        target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onViewClicked1();
             }
         });
         view = finder.findRequiredView(source, R.id.et_title, "field 'etTitle'");
-        target.etTitle = (EditText) finder.castView(view, R.id.et_title, "field 'etTitle'");
+        target.etTitle = finder.castView(view, R.id.et_title, "field 'etTitle'");
         view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
-        target.etContent = (EditText) finder.castView(view, R.id.et_content, "field 'etContent'");
+        target.etContent = finder.castView(view, R.id.et_content, "field 'etContent'");
         view = finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'");
-        target.videoplayer = (JCVideoPlayerStandard) finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
+        target.videoplayer = finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
         view = finder.findRequiredView(source, R.id.tv_cancle, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
