@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
     private static final String PUSH_CHANNEL_NAME="进度通知";
     private NotificationManager manager;
     private NotificationCompat.Builder builder;
-    private IosAlertDialog mUploadDialog;
+    private IosAlertDialog mUpdateDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -605,8 +605,8 @@ public class MainActivity extends BaseActivity {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_loadapk, null);
                     progressBar = (ProgressBar) linearLayout.findViewById(R.id.down_pb);
                     tv = (TextView) linearLayout.findViewById(R.id.tv);
-                    mUploadDialog = new IosAlertDialog(MainActivity.this).builder();
-                    mUploadDialog.setTitle("升级提示")
+                    mUpdateDialog = new IosAlertDialog(MainActivity.this).builder();
+                    mUpdateDialog.setTitle("升级提示")
                             .setMsg(sb.toString()).ignoreDismiss(udi.isForce()).setPositiveButton("立即升级", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -614,9 +614,9 @@ public class MainActivity extends BaseActivity {
                             // progress label. Otherwise the reference is dropped, so case 9 stops
                             // updating it.
                             if (udi.isForce()) {
-                                mUploadDialog.setPositiveButton("下载中",null);
+                                mUpdateDialog.setPositiveButton("下载中",null);
                             } else {
-                                mUploadDialog = null;
+                                mUpdateDialog = null;
                             }
                             Downloader downloader = downloaders.get(udi.getDownurl());
                             if (downloader == null) {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                     if (!udi.isForce()) {
-                        mUploadDialog.setNegativeButton("暂不升级", new View.OnClickListener() {
+                        mUpdateDialog.setNegativeButton("暂不升级", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Not cancelable, so back cannot dismiss it; a forced update has no negative
                     // button either.
-                    mUploadDialog.setCancelable(false).show();
+                    mUpdateDialog.setCancelable(false).show();
                     new Timer().schedule(new TimerTask() {
 
                         @Override
@@ -655,8 +655,8 @@ public class MainActivity extends BaseActivity {
                         // Reschedules itself every 1000 ms until loading_process reaches 100, then
                         // removes notification 0.
                         if (loading_process < 100) {
-                            if (mUploadDialog != null) {
-                                mUploadDialog.setPositiveButton("下载中 "+loading_process+"%", null);
+                            if (mUpdateDialog != null) {
+                                mUpdateDialog.setPositiveButton("下载中 "+loading_process+"%", null);
                             }
                             // Determinate bar out of 100, since loading_process is a percentage.
                             builder.setProgress(100, loading_process,false);
