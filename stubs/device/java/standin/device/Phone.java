@@ -105,7 +105,7 @@ public class Phone {
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen;
     private final WebEngine web = new WebEngine(notes);
-    private String pick; // the file the user will choose when the app next asks for one
+    private String pendingPick; // the file the user will choose when the app next asks for one
 
     /** One activity the phone runs, and who waits for its result. */
     private static class Entry {
@@ -163,13 +163,13 @@ public class Phone {
     private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
         int ms = 60000;
         try {
-            Field uri = DataSource.class.getDeclaredField("dataSource");
-            uri.setAccessible(true);
-            String at = (String) uri.get(source);
-            if (at.startsWith("/") && at.toLowerCase().endsWith(".mp4")) {
-                ms = Gallery.mp4(new java.io.File(at))[0];
+            Field dataSourceField = DataSource.class.getDeclaredField("dataSource");
+            dataSourceField.setAccessible(true);
+            String path = (String) dataSourceField.get(source);
+            if (path.startsWith("/") && path.toLowerCase().endsWith(".mp4")) {
+                ms = Gallery.mp4(new java.io.File(path))[0];
             } else {
-                javax.sound.sampled.AudioFileFormat wav = javax.sound.sampled.AudioSystem.getAudioFileFormat(new java.net.URL(at));
+                javax.sound.sampled.AudioFileFormat wav = javax.sound.sampled.AudioSystem.getAudioFileFormat(new java.net.URL(path));
                 ms = (int) (wav.getFrameLength() * 1000L / wav.getFormat().getFrameRate());
             }
         } catch (ReflectiveOperationException | javax.sound.sampled.UnsupportedAudioFileException | IOException e) {
@@ -357,7 +357,7 @@ public class Phone {
 
     /** The file (by name) that the user chooses the next time the app asks for a picture, video or file. */
     public Phone pick(String fileName) {
-        pick = fileName;
+        pendingPick = fileName;
         return this;
     }
 
@@ -416,7 +416,7 @@ public class Phone {
         Intent intent = new Intent(action);
         intent.addCategory(app.getPackageName());
         intent.setPackage(app.getPackageName());
-        intent.putExtra("cn.jpush.android.EXTRA", extraJson);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extraJson);
         app.sendBroadcast(intent);
         settle();
         return this;
@@ -695,17 +695,17 @@ public class Phone {
 
     /** The gallery or file chooser's answer to a pick: the file chosen with {@link #pick}, or null (cancelled). */
     private Intent picked(Intent intent) {
-        if (pick == null || !(Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+        if (pendingPick == null || !(Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
             return null;
         }
         try {
-            Uri uri = Gallery.pick(pick);
-            notes.add(uri == null ? "nothing to pick: the phone has no file " + pick : "picked: " + pick);
+            Uri uri = Gallery.pick(pendingPick);
+            notes.add(uri == null ? "nothing to pick: the phone has no file " + pendingPick : "picked: " + pendingPick);
             return uri == null ? null : new Intent().setData(uri);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         } finally {
-            pick = null;
+            pendingPick = null;
         }
     }
 

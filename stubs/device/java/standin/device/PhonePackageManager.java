@@ -47,10 +47,10 @@ public class PhonePackageManager extends ShadowApplicationPackageManager {
         try (InputStream in = new FileInputStream(APP_KEY)) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, APP_KEY_PASSWORD.toCharArray());
-            Signature[] certificate = {new Signature(store.getCertificate("app").getEncoded())};
+            Signature[] signatures = {new Signature(store.getCertificate("app").getEncoded())};
             PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-            installed.signatures = certificate;
-            installed.signingInfo = signingInfo(certificate);
+            installed.signatures = signatures;
+            installed.signingInfo = signingInfo(signatures);
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("cannot read the app's certificate from " + APP_KEY, e);
         }

@@ -349,30 +349,30 @@ public class NewsServer {
     // ---------------------------------------------------------------- routing
 
     private Object route(Req r) {
-        String p = r.path;
+        String path = r.path;
         String method = r.p("_method").isEmpty() ? r.method : r.p("_method").toUpperCase();
-        if (answers.containsKey(p)) {
-            return new Raw(200, "application/json; charset=utf-8", answers.get(p).getBytes(StandardCharsets.UTF_8));
+        if (answers.containsKey(path)) {
+            return new Raw(200, "application/json; charset=utf-8", answers.get(path).getBytes(StandardCharsets.UTF_8));
         }
-        if (p.startsWith("zhangshihao/")) {
-            return object(r, URLDecoder.decode(p.substring("zhangshihao/".length()).replace("+", "%2B"), StandardCharsets.UTF_8));
+        if (path.startsWith("zhangshihao/")) {
+            return object(r, URLDecoder.decode(path.substring("zhangshihao/".length()).replace("+", "%2B"), StandardCharsets.UTF_8));
         }
-        if (p.startsWith("img/") || p.startsWith("files/")) {
-            return staticFile(p);
+        if (path.startsWith("img/") || path.startsWith("files/")) {
+            return staticFile(path);
         }
-        if (p.startsWith("article/")) {
-            return articlePage(r, p.substring("article/".length()).replace(".html", ""));
+        if (path.startsWith("article/")) {
+            return articlePage(r, path.substring("article/".length()).replace(".html", ""));
         }
-        if (p.startsWith("api/login_by_zzt")) {
+        if (path.startsWith("api/login_by_zzt")) {
             return zztPage(r);
         }
-        if (p.startsWith("wap_zztong")) {
+        if (path.startsWith("wap_zztong")) {
             return portal(r);
         }
-        if (p.startsWith("api/comment/")) {
-            return deleteComment(need(r), p.substring("api/comment/".length()));
+        if (path.startsWith("api/comment/")) {
+            return deleteComment(need(r), path.substring("api/comment/".length()));
         }
-        switch (p) {
+        switch (path) {
             // ---- content and configuration
             case "api/page": {
                 JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(r.p("id"));
@@ -510,7 +510,7 @@ public class NewsServer {
             // ---- comments, likes, collections
             case "api/comments":
             case "api/comments_login": {
-                User u = p.endsWith("_login") ? need(r) : user(r);
+                User u = path.endsWith("_login") ? need(r) : user(r);
                 List<Comment> top = new ArrayList<>();
                 for (Comment c : comments) {
                     if (c.root == 0 && c.article.equals(r.p("id"))) {
@@ -525,7 +525,7 @@ public class NewsServer {
             }
             case "api/comment_replys_all":
             case "api/comment_replys_all_login": {
-                User u = p.endsWith("_login") ? need(r) : user(r);
+                User u = path.endsWith("_login") ? need(r) : user(r);
                 Comment c = comment(r.p("id"));
                 JsonArray out = new JsonArray();
                 for (Comment reply : page(replies(c), r, 10)) {

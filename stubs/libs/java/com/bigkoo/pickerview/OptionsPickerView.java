@@ -11,7 +11,7 @@ import java.util.List;
 public class OptionsPickerView {
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3, View v);
+        void onOptionsSelect(int option1, int option2, int option3, View v);
     }
 
     public static class Builder {

@@ -22,7 +22,7 @@ public class LoadingTip extends LinearLayout {
     private final ProgressBar progressBar;
     private final TextView tvTips;
     private LoadStatus status = LoadStatus.finish;
-    private onReloadListener onReloadListener;
+    private onReloadListener reloadListener;
 
     public LoadingTip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,9 +38,9 @@ public class LoadingTip extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (status == LoadStatus.error && onReloadListener != null) {
+                if (status == LoadStatus.error && reloadListener != null) {
                     setLoadingTip(LoadStatus.loading);
-                    onReloadListener.reload();
+                    reloadListener.reload();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class LoadingTip extends LinearLayout {
     }
 
     public void setOnReloadListener(onReloadListener listener) {
-        this.onReloadListener = listener;
+        this.reloadListener = listener;
     }
 
     public TextView getTv_tips() {
