@@ -65,9 +65,9 @@ public class UploadHelperTest extends AppTest {
         String url = upload(UploadHelper.Type.VIDEO, true, VIDEO).get(0);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/zhangshihao/files%2F" + day.replace("/", "%2F") + "[0-9a-f]{32}\\.mp4"));
         assertArrayEquals(Files.readAllBytes(new File(VIDEO).toPath()), get(url));
-        UploadHelper names = new UploadHelper();
-        assertTrue(names.getName(new File("notes")).matches("images/" + day + "[0-9a-f]{32}"));
-        names.destroy();
+        UploadHelper helper = new UploadHelper();
+        assertTrue(helper.getName(new File("notes")).matches("images/" + day + "[0-9a-f]{32}"));
+        helper.destroy();
     }
 
     @Test

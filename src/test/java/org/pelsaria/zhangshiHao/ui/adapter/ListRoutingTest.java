@@ -29,7 +29,7 @@ public class ListRoutingTest extends AppTest {
         SPUtils.saveObject(RuntimeEnvironment.getApplication(), "CHANNEL_MINE", mine);
     }
 
-    /** Where a view showing this text sits on the screen. */
+    /** Where this view sits on the screen. */
     private int[] at(View view) {
         int[] xy = new int[2];
         view.getLocationOnScreen(xy);

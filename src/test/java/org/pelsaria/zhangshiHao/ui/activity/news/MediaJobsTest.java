@@ -55,7 +55,7 @@ public class MediaJobsTest extends AppTest {
     @Test
     public void anAudioItemPlaysAndPausesOnItsPageAndItsRowShowsIt() {
         home();
-        ImageView row = (ImageView) scrollTo("音频｜闽南语新闻播报").find("#iv_voice");
+        ImageView voice = (ImageView) scrollTo("音频｜闽南语新闻播报").find("#iv_voice");
         phone.tap("音频｜闽南语新闻播报");
         assertTrue(phone.screen(), phone.shows("音频｜闽南语新闻播报") && phone.shows("00:20"));
         phone.tap("#iv_pause");
@@ -64,15 +64,15 @@ public class MediaJobsTest extends AppTest {
         int state = AudioPlayer.getInstance().getEntity().curState; // started, or already reporting its position
         assertTrue(state == AudioPlayer.STATESTART || state == AudioPlayer.STATEPLAYING);
         phone.back();
-        assertTrue(phone.waitFor(() -> playing(row), 5000));
+        assertTrue(phone.waitFor(() -> playing(voice), 5000));
         phone.settle();
-        View count = ((ViewGroup) row.getParent()).getChildAt(2); // its #tv_num
+        View count = ((ViewGroup) voice.getParent()).getChildAt(2); // its #tv_num
         assertTrue("the row keeps its height", count.getGlobalVisibleRect(new Rect()));
         phone.tap("音频｜闽南语新闻播报").tap("#iv_pause");
         assertEquals(R.mipmap.icon_play, icon("#iv_pause"));
         assertEquals(AudioPlayer.STATEPAUSE, AudioPlayer.getInstance().getEntity().curState);
         phone.back();
-        assertTrue(phone.waitFor(() -> !playing(row), 5000));
+        assertTrue(phone.waitFor(() -> !playing(voice), 5000));
     }
 
     @Test
