@@ -111,7 +111,7 @@ public class Api {
     private static final long CACHE_STALE_SEC = 172800L;
     private static final String CACHE_CONTROL_AGE = "max-age=0";
     private static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + CACHE_STALE_SEC;
-    public ApiService movieService;
+    public ApiService apiService;
     public Retrofit retrofit;
     private static Api api;
     private Context context;
@@ -207,7 +207,7 @@ public class Api {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build();
-        movieService = retrofit.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public String getCacheControl() {
@@ -309,16 +309,18 @@ public class Api {
 
     public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType) {
         password = Md5Security.getMD5(password);
-        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.login(username, password, phoneType, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "name" + username + "password" + password + "ts" + ts;
+        Observable observable = apiService.login(username, password, phoneType, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void login(Subscriber<LoginInfo> subscriber, String username, String password, String phoneType, String id, String type) {
         password = Md5Security.getMD5(password);
-        String signString = "name" + username + "password" + password + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.login(username, password, phoneType, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "name" + username + "password" + password + "ts" + ts;
+        Observable observable = apiService.login(username, password, phoneType, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -327,8 +329,9 @@ public class Api {
      **/
     public void quicklogin(Subscriber<LoginInfo> subscriber, String mobile, String code) {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
-        String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.quicklogin(mobile, mobileSign, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), code)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + mobile + "sign" + mobileSign + "ts" + ts;
+        Observable observable = apiService.quicklogin(mobile, mobileSign, ts, Md5Security.getMD5(signString + SIGN_SECRET), code)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -339,8 +342,9 @@ public class Api {
         String mobileMd5 = Md5Security.getMD5(password);
         String passworMd5 = Md5Security.getMD5(password2);
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
-        String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.forget(username, mobileMd5, passworMd5, mobileSign, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + username + "password" + mobileMd5+ "passwd_two" + passworMd5 +"sign" + mobileSign + "_methodput" + "ts" + ts;
+        Observable observable = apiService.forget(username, mobileMd5, passworMd5, mobileSign, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
@@ -351,21 +355,23 @@ public class Api {
         String passworMd5 = Md5Security.getMD5(password);
         String passworMd52 = Md5Security.getMD5(password2);
         String mobileSign = Md5Security.getMD5(username + SIGN_SECRET);
-        String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.regist(username, passworMd5, passworMd52, mobileSign, invite, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "mobile" + username + "password" + passworMd5+ "passwd_two" + passworMd52 + "sign" + mobileSign+ "invite_code" +invite+ "ts" + ts;
+        Observable observable = apiService.regist(username, passworMd5, passworMd52, mobileSign, invite, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
     public void getChanel(Subscriber<NewsChannelInfo> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getChannelInfo(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = apiService.getChannelInfo(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsChannelInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getChanel(String id, Subscriber<NewsChannelInfo.CategoryListEntity> subscriber) {
 
-        Observable observable = movieService.getChannelInfo(id)
+        Observable observable = apiService.getChannelInfo(id)
                 .map(new HttpResultFunc<NewsChannelInfo.CategoryListEntity>());
 
         toSubscribe(observable, subscriber);
@@ -373,57 +379,62 @@ public class Api {
 
     public void getGroupList(Subscriber<Group> subscriber) {
 
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getGroup(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = apiService.getGroup(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Group>());
         toSubscribe(observable, subscriber);
     }
 
     public void getNewsRefreshList(Subscriber<NewsInfo> subscriber, String categoryId, String typeId, int page, int pageSize) {
 
-        String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "category_id" + categoryId + "type_id" + typeId + "page" + page + "page_size" + pageSize + "ts" + ts;
         String token = (String) SPUtils.get(BaseApplication.getAppContext(), "token", "");
-        Observable observable = movieService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.getNewsRefreshList(token, categoryId, typeId, page, pageSize, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void getLiveList(Subscriber<LiveListBean> subscriber, int page, int pageSize) {
-        Observable observable = movieService.getLiveList(page, pageSize)
+        Observable observable = apiService.getLiveList(page, pageSize)
                 .map(new HttpResultFunc<LiveListBean>());
         toSubscribe(observable, subscriber);
     }
 
     public void getLikeList(Subscriber<LikeListInfo> subscriber, String id) {
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getGuesLikeList(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
+        Observable observable = apiService.getGuesLikeList(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<LikeListInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getNewsDetail(Subscriber<NewsDetailInfo> subscriber, String token, String id) {
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getNewsDeatail(token, id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getNewsDeatail(token, id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         } else {
-            observable = movieService.getNewsDeatail(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getNewsDeatail(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<NewsDetailInfo>());
         }
         toSubscribe(observable, subscriber);
     }
 
     public void getCommentList(Subscriber<CommentInfo> subscriber, String token, String id, int page, String page_type) {
-        String signString = "id" + id + "page" + page + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "type" + page_type + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getCommentList(token, id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getCommentList(token, id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         } else {
-            observable = movieService.getCommentList(id, page, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getCommentList(id, page, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<CommentInfo>());
         }
 
@@ -439,13 +450,14 @@ public class Api {
 
             @Override
             public void onError(Throwable e) {
-
+                subscriber.onError(e);
             }
 
             @Override
             public void onNext(Object o) {
-                String signString = "id" + id + "content" + content + "type" + page_type + "ts" + TimeUtil.getTimeStamp();
-                Observable observable = movieService.comment(token, id, content, page_type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                String ts = TimeUtil.getTimeStamp();
+                String signString = "id" + id + "content" + content + "type" + page_type + "ts" + ts;
+                Observable observable = apiService.comment(token, id, content, page_type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddComemntInfo>());
 
                 toSubscribe(observable, subscriber);
@@ -464,13 +476,14 @@ public class Api {
 
             @Override
             public void onError(Throwable e) {
-
+                subscriber.onError(e);
             }
 
             @Override
             public void onNext(Object o) {
-                String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + TimeUtil.getTimeStamp();
-                Observable observable = movieService.reply(token, id, pid, content, page_type, reply_user_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+                String ts = TimeUtil.getTimeStamp();
+                String signString = "id" + id + "pid" + pid + "content" + content + "type" + page_type + "reply_user_id" + reply_user_id + "ts" + ts;
+                Observable observable = apiService.reply(token, id, pid, content, page_type, reply_user_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                         .map(new HttpResultFunc<AddReplyinfo>());
                 toSubscribe(observable, subscriber);
             }
@@ -479,9 +492,10 @@ public class Api {
     }
 
     public void collect(Subscriber<Object> subscriber, String token, String id, String type, String type_id) {
-        String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "category_id" + type_id + "ts" + ts;
 
-        Observable observable = movieService.collect(token, id, type, type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.collect(token, id, type, type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
@@ -490,46 +504,51 @@ public class Api {
 
     public void cancleCollect(Subscriber<Object> subscriber, String token, String id, String type) {
 
-        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.cancleCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.cancleCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void newsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
-        String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "ts" + ts;
 
-        Observable observable = movieService.newsLike(token, id, type, like_tye, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        Observable observable = apiService.newsLike(token, id, type, like_tye, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
 
         toSubscribe(observable, subscriber);
     }
 
     public void getAdvertise(Subscriber<AdvertiseBean> subscriber, String type_id) {
-        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getAdvertise(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type_id" + type_id + "ts" + ts;
+        Observable observable = apiService.getAdvertise(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<AdvertiseBean>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void cancleNewsLike(Subscriber<Object> subscriber, String token, String id, String type, String like_tye) {
-        String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.cancleNewsLike(token, id, type, like_tye, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "like_type" + like_tye + "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.cancleNewsLike(token, id, type, like_tye, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getReplyList(Subscriber<ReplyListInfo> subscriber, String token, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable;
         if (!TextUtils.isEmpty(token)) {
-            observable = movieService.getReplyList(token, id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getReplyList(token, id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         } else {
-            observable = movieService.getReplyList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+            observable = apiService.getReplyList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                     .map(new HttpResultFunc<ReplyListInfo>());
         }
 
@@ -538,268 +557,298 @@ public class Api {
 
 
     public void getSearchHotList(Subscriber<List<String>> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchHotList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = apiService.getSearchHotList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchHotList(Subscriber<List<String>> subscriber) {
-        String signString = "typepaper" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchHotList("paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typepaper" + "ts" + ts;
+        Observable observable = apiService.getPaperSearchHotList("paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
-        String signString = "kw" + kw + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchKeyList(kw, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "ts" + ts;
+        Observable observable = apiService.getSearchKeyList(kw, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchKeyList(Subscriber<List<String>> subscriber, String kw) {
-        String signString = "kw" + kw + "typepaper" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchKeyList(kw, "paper", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "typepaper" + "ts" + ts;
+        Observable observable = apiService.getPaperSearchKeyList(kw, "paper", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<String>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSearchList(Subscriber<SearchInfo> subscriber, String kw, int page) {
-        String signString = "kw" + kw + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSearchList(kw, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "page" + page + "ts" + ts;
+        Observable observable = apiService.getSearchList(kw, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SearchInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPaperSearchList(Subscriber<List<PaperContentBeanNew>> subscriber, String kw, int page) {
-        String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPaperSearchList(kw, "paper", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "kw" + kw + "typepaper" + "page" + page + "ts" + ts;
+        Observable observable = apiService.getPaperSearchList(kw, "paper", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<PaperContentBeanNew>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getUserInfo(Subscriber<MemberInfo> subscriber, String token) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getUserInfo(token, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
+        Observable observable = apiService.getUserInfo(token, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MemberInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void uploadAvatar(Subscriber<Object> subscriber, String token, Map<String, RequestBody> mListFile) {
-        Observable observable = movieService.uploadAvatar(token, mListFile)
+        Observable observable = apiService.uploadAvatar(token, mListFile)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void editUserInfo(Subscriber<Object> subscriber, String token, String sex, String nickName, String birthday, String address) {
-        String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.editInfo(token, sex, nickName, birthday, address, "put", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "sex" + sex + "nickname" + nickName + "birthday" + birthday + "address" + address + "_method" + "put" + "ts" + ts;
+        Observable observable = apiService.editInfo(token, sex, nickName, birthday, address, "put", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void share(Subscriber<Object> subscriber, String token, String id, String type) {
-        String signString = "id" + id + "type" + type + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.share(token, id, type, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "ts" + ts;
+        Observable observable = apiService.share(token, id, type, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteMyCollec(Subscriber<Object> subscriber, String token, String ids, String types) {
-        String signString = "ids" + ids + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteMyCollect(token, ids, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ids" + ids + "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.deleteMyCollect(token, ids, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteSingleMyCollec(Subscriber<Object> subscriber, String token, String id, String type) {
-        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteMyCollect(token, id, type, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "type" + type + "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.deleteMyCollect(token, id, type, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteHistory(Subscriber<Object> subscriber, String token) {
-        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.deleteHistory(token, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.deleteHistory(token, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyHistory(Subscriber<MyHistoryInfo> subscriber, String token, String type, int page) {
-        String signString = "type" + type + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyHistory(token, type, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "page" + page + "ts" + ts;
+        Observable observable = apiService.getMyHistory(token, type, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyHistoryInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyShare(Subscriber<MyShareInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getShare(token, "article", page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "ts" + ts;
+        Observable observable = apiService.getShare(token, "article", page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyShareInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyCollect(Subscriber<NewsInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyCollect(token, "article", page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "page_size" + 20 + "ts" + ts;
+        Observable observable = apiService.getMyCollect(token, "article", page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyComment(Subscriber<MyCommentInfo> subscriber, String token, String type,int page) {
-        String signString = "type" + type +"page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyComment(token, type,page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type +"page" + page + "ts" + ts;
+        Observable observable = apiService.getMyComment(token, type,page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyCommentInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyPraise(Subscriber<NewsInfo> subscriber, String token, int page) {
-        String signString = "typearticle" + "page" + page + "up1" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMyPraise(token, "article", page, "1", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "typearticle" + "page" + page + "up1" + "ts" + ts;
+        Observable observable = apiService.getMyPraise(token, "article", page, "1", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<NewsInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getMyMessageList(Subscriber<MessageInfo> subscriber, String token, int page) {
-        String signString = "page" + page + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getMessageList(token, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "page" + page + "ts" + ts;
+        Observable observable = apiService.getMessageList(token, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MessageInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindDevice(Subscriber<Object> subscriber, String token, String deviceId) {
-        String signString = "device_id" + deviceId + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindDevice(token, deviceId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "device_id" + deviceId + "ts" + ts;
+        Observable observable = apiService.bindDevice(token, deviceId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getVersionInfo(Subscriber<VersionInfo> subscriber) {
-        Observable observable = movieService.getVersonInfo("android", UiUtils.getAppVersionCode(context))
+        Observable observable = apiService.getVersonInfo("android", UiUtils.getAppVersionCode(context))
                 .map(new HttpResultFunc<VersionInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSecondTagInfo(Subscriber<SecondTagInfo> subscriber, String category_id) {
-        String signString = "category_id" + category_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getSecondTagInfo(category_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "category_id" + category_id + "ts" + ts;
+        Observable observable = apiService.getSecondTagInfo(category_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SecondTagInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void thirdLogin(Subscriber<ThirdLoginInfo> subscriber, String type, String openId) {
-        String signString = "type" + type + "open_id" + openId + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.thirdLogin(type, openId, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openId + "ts" + ts;
+        Observable observable = apiService.thirdLogin(type, openId, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<ThirdLoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindMobile(Subscriber<LoginInfo> subscriber, String type, String openid, String mobile,String invite_code, String smsCode) {
         String mobileSign = Md5Security.getMD5(mobile + SIGN_SECRET);
-        String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindMobile(type, openid, mobile,mobileSign,invite_code, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openid + "mobile" + mobile +"sign" +  mobileSign +"invite_code"+invite_code+ "ts" + ts;
+        Observable observable = apiService.bindMobile(type, openid, mobile,mobileSign,invite_code, ts, Md5Security.getMD5(signString + SIGN_SECRET), smsCode)
                 .map(new HttpResultFunc<LoginInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void bindThird(Subscriber<Object> subscriber, String token, String type, String openid) {
-        String signString = "type" + type + "open_id" + openid + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.bindThird(token, type, openid, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type" + type + "open_id" + openid + "ts" + ts;
+        Observable observable = apiService.bindThird(token, type, openid, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void deleteComment(Subscriber<Object> subscriber, String token, String id) {
-        String signString = "_method" + "delete" + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.delMyComment(token, id, "delete", TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "_method" + "delete" + "ts" + ts;
+        Observable observable = apiService.delMyComment(token, id, "delete", ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getPolicianList(Subscriber<PolicianInfo> subscriber, String type_id) {
-        String signString = "type_id" + type_id + "ts" + TimeUtil.getTimeStamp();
-        Observable observable = movieService.getPolicianInfo(type_id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "type_id" + type_id + "ts" + ts;
+        Observable observable = apiService.getPolicianInfo(type_id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getPolicianDetail(Subscriber<PolicianDeatail> subscriber, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianDetailInfo(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getPolicianDetailInfo(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianDeatail>());
         toSubscribe(observable, subscriber);
     }
 
     public void getPolicianPersonInfo(Subscriber<PolicianPersonInfo> subscriber, String id) {
 
-        String signString = "id" + id + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getPolicianPersonInfo(id, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getPolicianPersonInfo(id, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<PolicianPersonInfo>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getMyManuscript(Subscriber<MyPaper> subscriber, String token, String start_time, String end_time, int page) {
-        String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "start_time" + start_time + "end_time" + end_time + "page" + page + "page_size" + 20 + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getMyManuscript(token, start_time, end_time, page, 20, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getMyManuscript(token, start_time, end_time, page, 20, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<MyPaper>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void getServiceList(Subscriber<List<ServiceInfo>> subscriber) {
-        String signString = "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "ts" + ts;
         Observable observable = null;
-        observable = movieService.getServiceList(TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getServiceList(ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<List<ServiceInfo>>());
         toSubscribe(observable, subscriber);
     }
 
     public void getSpecialList(Subscriber<SpecialInfo> subscriber, String id, int page) {
-        String signString = "id" + id + "page" + page + "ts" + TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        String signString = "id" + id + "page" + page + "ts" + ts;
         Observable observable = null;
-        observable = movieService.getSpecialList(id, page, TimeUtil.getTimeStamp(), Md5Security.getMD5(signString + SIGN_SECRET))
+        observable = apiService.getSpecialList(id, page, ts, Md5Security.getMD5(signString + SIGN_SECRET))
                 .map(new HttpResultFunc<SpecialInfo>());
         toSubscribe(observable, subscriber);
     }
 
     public void uploadManuscript(Subscriber<Object> subscriber, String token, Map<String, String> maps) {
-        Observable observable = movieService.uploadManuscript(token, maps)
+        Observable observable = apiService.uploadManuscript(token, maps)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void getHomeLiveList(Subscriber<HomeLiveListBean> subscriber, int page, int pageSize) {
-        Observable observable = movieService.getHomeLiveList(page, pageSize)
+        Observable observable = apiService.getHomeLiveList(page, pageSize)
                 .map(new HttpResultFunc<HomeLiveListBean>());
         toSubscribe(observable, subscriber);
     }
 
     public void verificationSend(Subscriber<Object> subscriber, String mobile, String type) {
-        Observable observable = movieService.verificationSend(mobile,type)
+        Observable observable = apiService.verificationSend(mobile,type)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void verificationCheck(Subscriber<Object> subscriber, String mobile, String type, String code) {
-        Observable observable = movieService.verificationCheck(mobile, type, code)
+        Observable observable = apiService.verificationCheck(mobile, type, code)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
 
     public void checkWork(Subscriber<Object> subscriber, String str) {
         Observable observable;
-        observable = movieService.checkWork(str)
+        observable = apiService.checkWork(str)
                 .map(new HttpResultFunc<Object>());
         toSubscribe(observable, subscriber);
     }
@@ -807,34 +856,34 @@ public class Api {
     public void checkTokenValid(Subscriber<HttpResult<TokenValidBean>> subscriber) {
         String token = MyUtils.getToken(BaseApplication.getAppContext());
 
-        toSubscribe(movieService.checkTokenValid(token), subscriber);
+        toSubscribe(apiService.checkTokenValid(token), subscriber);
 
     }
 
 
     public void getLoginStep(Subscriber<HttpResult<LoginStepsBean>> subscriber) {
 
-        toSubscribe(movieService.getLoginStep(), subscriber);
+        toSubscribe(apiService.getLoginStep(), subscriber);
     }
 
     public void destroyAccount(Subscriber<Object> subscriber, String code) {
 
         String token = MyUtils.getToken(BaseApplication.getAppContext());
 
-        toSubscribe(movieService.destroyAccount(token, code).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.destroyAccount(token, code).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     public void incViewsForPaike(Subscriber<Object> subscriber, String paikeId) {
-        toSubscribe(movieService.incViewsForPaike(paikeId).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.incViewsForPaike(paikeId).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     //report
     public void reportPost(Subscriber<Object> subscriber,String id,String user,String type,String reason,String reason_id,String content) {
-        toSubscribe(movieService.reportPost(id,user,type,reason,reason_id,content).map(new HttpResultFunc<Object>()), subscriber);
+        toSubscribe(apiService.reportPost(id,user,type,reason,reason_id,content).map(new HttpResultFunc<Object>()), subscriber);
     }
 
     public void getGrep(Subscriber<AppGreyBean> subscriber) {
-        toSubscribe(movieService.getGrep().map(new HttpResultFunc<AppGreyBean>()), subscriber);
+        toSubscribe(apiService.getGrep().map(new HttpResultFunc<AppGreyBean>()), subscriber);
     }
 
 }

@@ -67,7 +67,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 * destroy clears instance, so the next getInstance builds a fresh player. context stays null
 	 * until init is called again, and sendCurState drops broadcasts until then.
 	 */
-	public void destroy(){
+	public synchronized void destroy(){
+		timer.cancel();
 		context = null;
 		mp.reset();
 		mp.release();
@@ -110,6 +111,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	
 	private void start(){
 		// reset first so that setDataSource is valid whatever state the player was in.
+		timer.cancel();
 		mp.reset();
 		try {
 			mp.setDataSource(entity.source);
@@ -156,13 +158,15 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 			@Override
 			public void run() {
-				// Guards ticks that arrive after destroy has cleared mp.
-				if (entity == null || mp == null) {
-					return;
+				synchronized (AudioPlayer.this) {
+					// Guards ticks that arrive after destroy has cleared mp.
+					if (entity == null || mp == null) {
+						return;
+					}
+					entity.curState = STATEPLAYING;
+					entity.curPos = mp.getCurrentPosition();
+					sendCurState(entity);
 				}
-				entity.curState = STATEPLAYING;
-				entity.curPos = mp.getCurrentPosition();
-				sendCurState(entity);
 			}
 		}, 0, 1000);
 	}
@@ -214,13 +218,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 	
 	/**
-	 * Caches checkEntity under "audio" and releases videos when the current video player's state
-	 * is 2. For the same id in a live state it seeks directly; otherwise it loads the entity and
+	 * Caches checkEntity under "audio" and releases videos when the current video player is
+	 * playing. For the same id in a live state it seeks directly; otherwise it loads the entity and
 	 * seeks to pos (ms) once prepared.
 	 */
 	public void setProgress(final Context context,AudioEntity checkEntity,final int pos){
 		ACache.get(context).put("audio",checkEntity);
-		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState==2){
+		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState == JCVideoPlayer.CURRENT_STATE_PLAYING){
 			JCVideoPlayer.releaseAllVideos();
 		}
 		if (mp != null) {
@@ -233,6 +237,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 						this.entity.curState = STATENONE;
 						sendCurState(this.entity);
 						this.entity = checkEntity;
+						timer.cancel();
 						mp.reset();
 		
 						try {
@@ -265,6 +270,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 				this.entity.curState = STATENONE;
 				sendCurState(this.entity);
 				this.entity = checkEntity;
+				timer.cancel();
 				mp.reset();
 				
 				try {
@@ -298,7 +304,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 */
 	public void startPlay(AudioEntity checkEntity){
 		ACache.get(context).put("audio",checkEntity);
-		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState==2){
+		if (JCVideoPlayerManager.listener()!=null&&((JCVideoPlayer)JCVideoPlayerManager.listener()).currentState == JCVideoPlayer.CURRENT_STATE_PLAYING){
 			JCVideoPlayer.releaseAllVideos();
 		}
 

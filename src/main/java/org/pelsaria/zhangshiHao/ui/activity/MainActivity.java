@@ -137,9 +137,9 @@ public class MainActivity extends BaseActivity {
      */
     private int tabIndex = 0;
     private HomeFragment homeFragment;
-    private ServiceFragment activityFragment;
+    private ServiceFragment serviceFragment;
     private MineFragment mineFragment;
-    private PaikeFragment paperFragmentNew;
+    private PaikeFragment paikeFragment;
     private VideoMainFragment videoFragment;
     private ColumnFragment columnFragment;
 
@@ -193,6 +193,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         mMainActivity = this;
+        // Tab fragments restored after a recreate are found by tag instead of being added again.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        columnFragment = (ColumnFragment) getSupportFragmentManager().findFragmentByTag("column");
+        paikeFragment = (PaikeFragment) getSupportFragmentManager().findFragmentByTag("paike");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
         // tabIndex starts at 0, so the home tab is shown first.
         setSelectTab(tabIndex);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM/dd/");
@@ -204,6 +209,8 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Location client and PlayService are torn down here; PlayService was started in onCreate.
         destroyLocation();
+        mHandler.removeMessages(9);
+        manager.cancel(0);
         stopService(new Intent(this, PlayService.class));
         UMShareAPI.get(this).release();
     }
@@ -233,7 +240,7 @@ public class MainActivity extends BaseActivity {
                 tabTvHome.setTextColor(getResources().getColor(R.color.text_red));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.fl_body, homeFragment);
+                    fragmentTransaction.add(R.id.fl_body, homeFragment, "home");
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -243,7 +250,7 @@ public class MainActivity extends BaseActivity {
                 tabTvPaper.setTextColor(getResources().getColor(R.color.text_red));
                 if (columnFragment == null) {
                     columnFragment = new ColumnFragment();
-                    fragmentTransaction.add(R.id.fl_body, columnFragment);
+                    fragmentTransaction.add(R.id.fl_body, columnFragment, "column");
                 } else {
                     fragmentTransaction.show(columnFragment);
                 }
@@ -251,11 +258,11 @@ public class MainActivity extends BaseActivity {
             case 2:
                 tabIvLive.setImageResource(R.mipmap.icon_new_pk_pre);
                 tabTvLive.setTextColor(getResources().getColor(R.color.text_red));
-                if (paperFragmentNew == null) {
-                    paperFragmentNew = new PaikeFragment();
-                    fragmentTransaction.add(R.id.fl_body, paperFragmentNew);
+                if (paikeFragment == null) {
+                    paikeFragment = new PaikeFragment();
+                    fragmentTransaction.add(R.id.fl_body, paikeFragment, "paike");
                 } else {
-                    fragmentTransaction.show(paperFragmentNew);
+                    fragmentTransaction.show(paikeFragment);
                 }
                 break;
             case 3:
@@ -263,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 tabTvMe.setTextColor(getResources().getColor(R.color.text_red));
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.fl_body, mineFragment);
+                    fragmentTransaction.add(R.id.fl_body, mineFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineFragment);
                 }
@@ -300,14 +307,14 @@ public class MainActivity extends BaseActivity {
         if (columnFragment != null) {
             manager.hide(columnFragment);
         }
-        if (activityFragment != null) {
-            manager.hide(activityFragment);
+        if (serviceFragment != null) {
+            manager.hide(serviceFragment);
         }
         if (videoFragment != null) {
             manager.hide(videoFragment);
         }
-        if (paperFragmentNew != null) {
-            manager.hide(paperFragmentNew);
+        if (paikeFragment != null) {
+            manager.hide(paikeFragment);
         }
         if (mineFragment != null) {
             manager.hide(mineFragment);
@@ -324,7 +331,7 @@ public class MainActivity extends BaseActivity {
     private static final String PUSH_CHANNEL_NAME="进度通知";
     private NotificationManager manager;
     private NotificationCompat.Builder builder;
-    private IosAlertDialog mUploadDialog;
+    private IosAlertDialog mUpdateDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -389,10 +396,11 @@ public class MainActivity extends BaseActivity {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     hideAllFragment(fragmentTransaction);
                     fragmentTransaction.remove(homeFragment);
+                    tabIndex = 0;
                     tabIvHome.setImageResource(R.mipmap.tab1p);
                     tabTvHome.setTextColor(getResources().getColor(R.color.text_red));
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.fl_body, homeFragment);
+                    fragmentTransaction.add(R.id.fl_body, homeFragment, "home");
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             }
@@ -597,8 +605,8 @@ public class MainActivity extends BaseActivity {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_loadapk, null);
                     progressBar = (ProgressBar) linearLayout.findViewById(R.id.down_pb);
                     tv = (TextView) linearLayout.findViewById(R.id.tv);
-                    mUploadDialog = new IosAlertDialog(MainActivity.this).builder();
-                    mUploadDialog.setTitle("升级提示")
+                    mUpdateDialog = new IosAlertDialog(MainActivity.this).builder();
+                    mUpdateDialog.setTitle("升级提示")
                             .setMsg(sb.toString()).ignoreDismiss(udi.isForce()).setPositiveButton("立即升级", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -606,9 +614,9 @@ public class MainActivity extends BaseActivity {
                             // progress label. Otherwise the reference is dropped, so case 9 stops
                             // updating it.
                             if (udi.isForce()) {
-                                mUploadDialog.setPositiveButton("下载中",null);
+                                mUpdateDialog.setPositiveButton("下载中",null);
                             } else {
-                                mUploadDialog = null;
+                                mUpdateDialog = null;
                             }
                             Downloader downloader = downloaders.get(udi.getDownurl());
                             if (downloader == null) {
@@ -623,7 +631,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                     if (!udi.isForce()) {
-                        mUploadDialog.setNegativeButton("暂不升级", new View.OnClickListener() {
+                        mUpdateDialog.setNegativeButton("暂不升级", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
@@ -631,7 +639,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Not cancelable, so back cannot dismiss it; a forced update has no negative
                     // button either.
-                    mUploadDialog.setCancelable(false).show();
+                    mUpdateDialog.setCancelable(false).show();
                     new Timer().schedule(new TimerTask() {
 
                         @Override
@@ -647,21 +655,14 @@ public class MainActivity extends BaseActivity {
                         // Reschedules itself every 1000 ms until loading_process reaches 100, then
                         // removes notification 0.
                         if (loading_process < 100) {
-                            if (mUploadDialog != null) {
-                                mUploadDialog.setPositiveButton("下载中 "+loading_process+"%", null);
+                            if (mUpdateDialog != null) {
+                                mUpdateDialog.setPositiveButton("下载中 "+loading_process+"%", null);
                             }
                             // Determinate bar out of 100, since loading_process is a percentage.
                             builder.setProgress(100, loading_process,false);
                             builder.setContentText("下载进度"+loading_process+"%");
                             manager.notify(0, builder.build());
-                            new Timer().schedule(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    Message message = mHandler.obtainMessage();
-                                    message.what = 9;
-                                    message.sendToTarget();
-                                }
-                            }, 1000);
+                            mHandler.sendEmptyMessageDelayed(9, 1000);
                         }else {
                             manager.cancel(0);
                         }
@@ -705,6 +706,8 @@ public class MainActivity extends BaseActivity {
                                 inStallApk();
                             }
                         } else {
+                            mHandler.removeMessages(9);
+                            manager.cancel(0);
                             Toast.makeText(MainActivity.this, "文件下载出错，请重新下载", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -734,6 +737,8 @@ public class MainActivity extends BaseActivity {
                 case 5:
                     // Shows the "error" string from the message bundle.
                     String error = msg.getData().getString("error");
+                    mHandler.removeMessages(9);
+                    manager.cancel(0);
                     Toast.makeText(MainActivity.this, error, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -799,6 +804,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // setFlags replaces all flags, so only NEW_TASK is set on this path and only the read
             // grant on the other.
+            new File(SD_PATH + "zhangshiHao.apk").setReadable(true, false);
             Uri uri = Uri.fromFile(new File(SD_PATH + "zhangshiHao.apk"));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -857,7 +863,7 @@ public class MainActivity extends BaseActivity {
                 // Bar max is the file size, so the increments from case 3 fill it exactly when all
                 // of the file has arrived.
                 progressBar.setMax(loadInfo.getFileSize());
-                progressBar.setProgress((int) loadInfo.getComplete());
+                progressBar.setProgress(loadInfo.getComplete());
                 downloader.download();
             }
         }

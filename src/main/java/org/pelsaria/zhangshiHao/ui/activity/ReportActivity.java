@@ -196,7 +196,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // The loading dialog is hidden on every outcome: upload failure, report error or
                 // report success. Any new exit path must also hide it.
                 LoadingDialogShow.loading(this, R.string.submiting);
-                final List<String> files = mAdapter.getFiles();
+                final List<String> files = new ArrayList<>(mAdapter.getFiles());
                 // Drops the "add" placeholder so that only real paths go to the upload.
                 files.remove(TYPE_ADD);
                 if (!files.isEmpty()) {
@@ -468,7 +468,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         mIvPath.setImageResource(R.drawable.report_file_video_ic);
                     } else if (MediaFile.isAudioFileType(type)) {
                         mIvPath.setImageResource(R.drawable.report_file_audio_ic);
-                    } else if (type == 100) {
+                    } else if (type == MediaFile.FILE_TYPE_TEXT) {
                         mIvPath.setImageResource(R.drawable.report_file_txt_ic);
                     } else {
                         mIvPath.setImageResource(R.drawable.report_file_unknown_ic);
@@ -490,7 +490,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         if (mAddListener != null) {
                             // The position is read when the button is clicked, not when it is
                             // bound, so it follows any changes made to the list since binding.
-                            mAddListener.onDel(getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION) {
+                                mAddListener.onDel(position);
+                            }
                         }
                     }
                 });

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jaydenxiao.common.commonutils.NetWorkUtils;
@@ -75,7 +76,7 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
         // getThumbs() must not be null. An empty list gives an empty path and the placeholder.
         int thumbsSize = listenEntity.getThumbs().size();
         if (thumbsSize > 0) {
-            path = (String) listenEntity.getThumbs().get(0);
+            path = listenEntity.getThumbs().get(0);
         } else {
             path = "";
         }
@@ -101,6 +102,9 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
         } else {
             // The placeholder gets a 4:3 box, for example 517 * 3 / 4 = 387px.
             layoutParams.height = mItemWidth * 3 / 4;
+            FrameLayout.LayoutParams layoutParams1= (FrameLayout.LayoutParams) holder.getView(R.id.llBottom).getLayoutParams();
+            layoutParams1.topMargin=layoutParams.height;
+            Glide.with(mContext).clear(ivCover);
             ivCover.setImageResource(R.drawable.defaultcorner4_3);
         }
 
@@ -110,6 +114,8 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
 
 
             holder.setText(R.id.tvTimes,  listenEntity.getBase_views() + listenEntity.getReal_views()+"次播放");
+        } else {
+            holder.setText(R.id.tvTimes, "");
         }
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
@@ -141,7 +147,7 @@ public class NewsRow2ListAdapter extends CommonRecycleViewAdapter<NewsInfo.ListE
                 } else if (listenEntity.getIs_special().equals("是")) {
                     //专题
                     if (listenEntity.getThumbs().size() > 0) {
-                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), (String) listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
+                        SpecialActivity.startAction((Activity) context, listenEntity.getSpecial_id(), listenEntity.getTitle(), listenEntity.getThumbs().get(0), listenEntity.getShareurl(),listenEntity.getId());
                     }
                 } else {
                     NewsDetailActivity.startAction((Activity) context, listenEntity.getId());

@@ -109,7 +109,7 @@ public class NewsFirstFragment extends BaseNewsFirstFragment {
                     JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.listener();
                     int index = ((ViewGroup) view).indexOfChild(jcVideoPlayer);
                     // 2: playing
-                    if (index != -1 && jcVideoPlayer.currentState == 2) {
+                    if (index != -1 && jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -187,6 +187,9 @@ public class NewsFirstFragment extends BaseNewsFirstFragment {
                         // The outer field is set because the parameter shadows it; the scroll
                         // listener reads the field.
                         NewsFirstFragment.this.newsInfo = newsInfo;
+                        if (headView == null) {
+                            initHeadView();
+                        }
                          returnAdData(newsInfo);
                     }
                     returnData(newsInfo.getList());

@@ -176,10 +176,10 @@ public class AudioContentActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        // Only PLAYING sends a pause order; every other state, including NONE, FINISH, ERROR and
-        // PAUSE, sends play. The icon changes before the service confirms. MyReceiver later sets
-        // it from the state the service broadcasts.
-        if (audioEntity.curState == AudioPlayer.STATEPLAYING) {
+        // PLAYING and START send a pause order; every other state, including NONE, FINISH, ERROR
+        // and PAUSE, sends play. The icon changes before the service confirms. MyReceiver later
+        // sets it from the state the service broadcasts.
+        if (audioEntity.curState == AudioPlayer.STATEPLAYING || audioEntity.curState == AudioPlayer.STATESTART) {
             intent.setAction(PlayService.AudioOrderBroadcastReceiver.ACTIONAUDIOORDER);
             intent.putExtra(PlayService.AudioOrderBroadcastReceiver.ORDERAUDIO, PlayService.AudioOrderBroadcastReceiver.ORDERPAUSE);
             // The entity travels with the order so the service gets the id and source of this
@@ -251,19 +251,26 @@ public class AudioContentActivity extends BaseActivity {
         // Both fragments are created and added on the first call, whichever tab is asked for.
         // Later calls only hide and show. Their arguments are fixed at creation, so a contentUrl
         // from a later detail reload does not reach an existing ThemeFragment.
+        // Fragments restored after a recreate are found by tag instead of being added again.
+        if (themeFragment == null) {
+            themeFragment = getSupportFragmentManager().findFragmentByTag("theme");
+        }
+        if (commentFragment == null) {
+            commentFragment = getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (themeFragment == null) {
             themeFragment = new ThemeFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", contentUrl);
             themeFragment.setArguments(bundle);
-            transaction.add(R.id.fl_fragment, themeFragment);
+            transaction.add(R.id.fl_fragment, themeFragment, "theme");
         }
         if (commentFragment == null) {
             commentFragment = new CommentFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("id", newId);
             commentFragment.setArguments(bundle);
-            transaction.add(R.id.fl_fragment, commentFragment);
+            transaction.add(R.id.fl_fragment, commentFragment, "comment");
         }
         // 1 shows the theme fragment; any other value shows the comment fragment.
         if (id == 1) {
@@ -306,7 +313,7 @@ public class AudioContentActivity extends BaseActivity {
         // The thumbnail is replaced only when thumbs is non-empty; otherwise the logo image set in
         // initView stays.
         if (result.getNews_info().getThumbs().size() > 0) {
-            image = new UMImage(AudioContentActivity.this, (String) result.getNews_info().getThumbs().get(0));
+            image = new UMImage(AudioContentActivity.this, result.getNews_info().getThumbs().get(0));
         }
         product_name = result.getNews_info().getTitle();
         desc = result.getNews_info().getTitle();
@@ -827,6 +834,9 @@ public class AudioContentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Released when the page is destroyed, because shareAction and umShareListener live only
         // as long as this activity.

@@ -274,7 +274,7 @@ public class LiveDetailActivity extends BaseActivity {
                 ACache.get(this).put("audio", new AudioEntity());
             }
         }
-        // the chronometer is released in onPause
+        // the chronometer is stopped in onPause and started again in onResume
         if (chronometer != null) {
             chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
                 @Override
@@ -604,19 +604,26 @@ public class LiveDetailActivity extends BaseActivity {
      */
     private void showFragment(int index) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored after a recreate are found by tag instead of being added again.
+        if (themeFragment == null) {
+            themeFragment = (ThemeFragment) getSupportFragmentManager().findFragmentByTag("theme");
+        }
+        if (commentFragment == null) {
+            commentFragment = (CommentFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        }
         if (themeFragment == null) {
             themeFragment = new ThemeFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", contentUrl);
             themeFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, themeFragment);
+            fragmentTransaction.add(R.id.fl_fragment, themeFragment, "theme");
         }
         if (commentFragment == null) {
             commentFragment = new CommentFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("id", newId);
             commentFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.fl_fragment, commentFragment);
+            fragmentTransaction.add(R.id.fl_fragment, commentFragment, "comment");
         }
         // Index 1 shows the content page. Every other index shows the comments.
         if (index == 1) {
@@ -657,9 +664,16 @@ public class LiveDetailActivity extends BaseActivity {
         JCVideoPlayer.releaseAllVideos();
         if (chronometer != null) {
             chronometer.stop();
-            chronometer = null;
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (chronometer != null && chronometer.getOnChronometerTickListener() != null) {
+            chronometer.start();
+        }
     }
 
     /**
@@ -934,6 +948,9 @@ public class LiveDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }

@@ -1,6 +1,5 @@
 package org.pelsaria.zhangshiHao.ui.activity.news;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +72,7 @@ public class PunishSmallVideoActivity extends BaseActivity {
         if (videoplayer.setUp(url, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL
                 , ""
         )) {
-            GlideApp.with((Context) mContext).load(imgFile)
+            GlideApp.with(mContext).load(imgFile)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                     .error(R.drawable.default16_9).transition(DrawableTransitionOptions.withCrossFade(500))
                     .into(videoplayer.thumbImageView);
@@ -135,9 +134,10 @@ public class PunishSmallVideoActivity extends BaseActivity {
         params.put("title",title);
         RequestBody.create(MediaType.parse("text/plain"),content);
         params.put("content",content);
-        RequestBody.create(MediaType.parse("text/plain"),TimeUtil.getTimeStamp());
-        params.put("ts",TimeUtil.getTimeStamp());
-        String s = "title"+title+"content"+content+"ts"+TimeUtil.getTimeStamp();
+        String ts = TimeUtil.getTimeStamp();
+        RequestBody.create(MediaType.parse("text/plain"),ts);
+        params.put("ts",ts);
+        String s = "title"+title+"content"+content+"ts"+ts;
         RequestBody.create(MediaType.parse("text/plain"), Md5Security.getMD5(s+SIGN_KEY));
         params.put("sig", Md5Security.getMD5(s+ SIGN_KEY));
         String token = MyUtils.getToken(this);
@@ -149,9 +149,10 @@ public class PunishSmallVideoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                path = "";
+                path = getIntent().getStringExtra("path");
 
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(PunishSmallVideoActivity.this,"发布失败");
             }
 
             @Override
