@@ -1,5 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +44,11 @@ public class ThemeFragment  extends BaseFragment {
     LoadingTip loadedTip;
     private WebSettings settings;
     private String url;
+    /**
+     * The page the WebView shows, set in onPageStarted. Volatile because the bridge methods read it
+     * on the WebView's own thread.
+     */
+    private volatile String pageUrl;
 
     private static String APP_NAME="漳视Hao";
     private String DNAME="";
@@ -76,7 +82,6 @@ public class ThemeFragment  extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     private void loadWeb(){
@@ -128,7 +133,11 @@ public class ThemeFragment  extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -137,6 +146,7 @@ public class ThemeFragment  extends BaseFragment {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
                 LogUtils.loge("开始加载");
             }
@@ -161,18 +171,44 @@ public class ThemeFragment  extends BaseFragment {
         });
     }
 
+    /**
+     * True only when the shown page is on the host of url, the page this fragment was given. The
+     * bridge methods return at once otherwise, so pages reached through links can't use them.
+     */
+    private boolean isContentPage() {
+        String current = pageUrl;
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
+    /**
+     * Bridge object for page scripts. Its methods run on the WebView's background thread, not the
+     * main thread.
+     */
     private Object getHtmlObject() {
         return new Object() {
 
             @JavascriptInterface
             public void AppChooseMap(String map) {
+                if (!isContentPage()) {
+                    return;
+                }
                 LogUtils.loge("map="+map);
                 DNAME=map;
-                openLocalMap();
+                // The map choice may show a dialog, which needs the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        openLocalMap();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void jsCallBack(String data) {
+                if (!isContentPage()) {
+                    return;
+                }
                 try {
                     JsInfo jsInfo = GsonUtils.parseJSON(data, JsInfo.class);
                     BigImagePagerActivity.startImagePagerActivity(getActivity(), jsInfo.getImg_url(), jsInfo.getThis_ck());
@@ -182,6 +218,9 @@ public class ThemeFragment  extends BaseFragment {
 
             @JavascriptInterface
             public void loadUrl(String urll) {
+                if (!isContentPage()) {
+                    return;
+                }
                 LogUtils.loge("链接=" + urll);
                 if (urll.endsWith(".mp4")) {
                     Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
@@ -300,6 +339,8 @@ public class ThemeFragment  extends BaseFragment {
             webview.destroy();
             webview = null;
         }
+        // Unbound here, not in onDestroyView, so the WebView above is still set to be destroyed.
+        ButterKnife.unbind(this);
         super.onDestroy();
 
     }

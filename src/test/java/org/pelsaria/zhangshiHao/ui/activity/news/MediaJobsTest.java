@@ -2,12 +2,14 @@ package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +38,9 @@ public class MediaJobsTest extends AppTest {
     @Test
     public void aVideoPlaysItsUrlWithIntroAndComments() {
         watch("视频｜花博会开幕", "VideoDetailActivity", "第二十届花博会今日开幕。", "花博会太美了");
+        WebView intro = phone.top().findViewById(R.id.webview);
+        phone.back(); // the intro's page goes with the screen
+        assertTrue(shadowOf(intro).wasDestroyCalled());
     }
 
     @Test
