@@ -1,5 +1,6 @@
 package org.pelsaria.zhangshiHao.ui.fragment.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,6 +41,11 @@ import org.pelsaria.zhangshiHao.utils.OpenLocalMapUtil;
 public class PaperFragmentNew extends BaseFragment {
 
     private String url = "http://paper.example/ep_m/";
+    /**
+     * The page the WebView shows, set in onPageStarted. Volatile because the bridge methods read it
+     * on the WebView's own thread.
+     */
+    private volatile String pageUrl;
 
     private WebSettings settings;
 
@@ -82,7 +88,6 @@ public class PaperFragmentNew extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     private ProgressBar progressBar;
@@ -141,7 +146,11 @@ public class PaperFragmentNew extends BaseFragment {
 
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -150,6 +159,7 @@ public class PaperFragmentNew extends BaseFragment {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
                 LogUtils.loge("开始加载");
             }
@@ -173,17 +183,43 @@ public class PaperFragmentNew extends BaseFragment {
 
     private String DNAME = "";
 
+    /**
+     * True only when the shown page is on the host of url, the paper's page. The bridge methods
+     * return at once otherwise, so pages reached through links can't use them.
+     */
+    private boolean isContentPage() {
+        String current = pageUrl;
+        String host = Uri.parse(url).getHost();
+        return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
+    /**
+     * Bridge object for page scripts. Its methods run on the WebView's background thread, not the
+     * main thread.
+     */
     private Object getHtmlObject() {
         Object insertObj = new Object() {
             @JavascriptInterface
             public void AppChooseMap(String map) {
+                if (!isContentPage()) {
+                    return;
+                }
                 LogUtils.loge("map=" + map);
                 DNAME = map;
-                openLocalMap();
+                // The map choice may show a dialog, which needs the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        openLocalMap();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void jsCallBack(String imgUrls) {
+                if (!isContentPage()) {
+                    return;
+                }
                 try {
                     //data=format({"img_url":"1642361155.jpg,1642393920.jpg,1642598729.jpg,1642361155.jpg","this_ck":0})
                     JsInfo info = GsonUtils.parseJSON(imgUrls, JsInfo.class);
@@ -195,6 +231,9 @@ public class PaperFragmentNew extends BaseFragment {
 
             @JavascriptInterface
             public void loadUrl(String url) {
+                if (!isContentPage()) {
+                    return;
+                }
                 LogUtils.loge("链接=" + url);
                 if (url.endsWith(".mp4")) {
                     Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
@@ -336,6 +375,8 @@ public class PaperFragmentNew extends BaseFragment {
             webview.destroy();
             webview = null;
         }
+        // Unbound here, not in onDestroyView, so the WebView above is still set to be destroyed.
+        ButterKnife.unbind(this);
         super.onDestroy();
     }
 
