@@ -2,6 +2,7 @@ package org.pelsaria.zhangshiHao.ui.activity.news;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -974,7 +975,11 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                 // always handled here.
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -1106,7 +1111,13 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                 LogUtils.loge("map=" + json);
                 // The raw payload becomes the destination name for whichever map opens.
                 DNAME = json;
-                openLocalMap();
+                // The map choice may show a dialog, which needs the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        openLocalMap();
+                    }
+                });
             }
         };
         return insertObj;
