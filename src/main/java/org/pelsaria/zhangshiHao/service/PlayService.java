@@ -22,12 +22,12 @@ public class PlayService extends Service {
         receiver = new AudioOrderBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AudioOrderBroadcastReceiver.ACTIONAUDIOORDER);
-        // On API 33+, the receiver is registered as not exported, so only broadcasts from within
-        // this app deliver orders.
+        // The receiver is not exported on API 33+; below that, the manifest's signature permission
+        // keeps it to this app. Either way only broadcasts from within this app deliver orders.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // Without this context, AudioPlayer sends no state broadcasts.
         AudioPlayer.getInstance().init(PlayService.this);
