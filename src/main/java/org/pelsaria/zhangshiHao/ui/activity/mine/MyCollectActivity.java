@@ -167,8 +167,6 @@ public class MyCollectActivity extends BaseActivity implements OnLoadMoreListene
 
     private void returnData(NewsInfo doctorLists) {
         if (doctorLists.getList() != null && rvContent != null) {
-            // A null list leaves the page number unchanged and does not touch the refresh spinner
-            // or the footer.
             startPage += 1;
             if (commonAdapter.getPageBean().isRefresh()) {
                 rvContent.setRefreshing(false);
@@ -187,6 +185,11 @@ public class MyCollectActivity extends BaseActivity implements OnLoadMoreListene
             if (commonAdapter.getItemCount() == 0) {
                 showEmptyTip(loadedTip);
             }
+        } else if (rvContent != null) {
+            // A null list leaves the rows and the page number unchanged, but ends the refresh or
+            // load-more so that later ones can start.
+            rvContent.setRefreshing(false);
+            rvContent.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
