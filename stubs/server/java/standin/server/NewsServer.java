@@ -956,7 +956,7 @@ public class NewsServer {
                 thumbs.add(objectUrl(key.trim()));
             }
         }
-        String type = r.p("type").isEmpty() ? r.p("type ") : r.p("type");
+        String type = r.p("type");
         long now = System.currentTimeMillis() / 1000;
         JsonObject a = obj("id", String.valueOf(++nextPost), "title", r.p("title"), "type", type.isEmpty() ? "多图" : type,
                 "category_id", r.p("category_ids").isEmpty() ? "66" : r.p("category_ids").split(",")[0],

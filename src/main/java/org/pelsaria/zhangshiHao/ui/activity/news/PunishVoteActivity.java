@@ -220,7 +220,7 @@ public class PunishVoteActivity extends BaseActivity {
         params.put("images", images);
 
         RequestBody textType = RequestBody.create(MediaType.parse("text/plain"), "多图");
-        params.put("type ", "多图");
+        params.put("type", "多图");
 
 
         RequestBody textCateyId = RequestBody.create(MediaType.parse("text/plain"), "66");
