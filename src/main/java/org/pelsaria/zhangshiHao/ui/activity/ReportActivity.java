@@ -131,8 +131,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the file chooser started by onAdd are accepted, and a cancelled pick
-        // is ignored.
+        // Only results from the file chooser started by onAdd are accepted. A cancelled pick, or
+        // one whose path can't be resolved, is ignored.
         if (REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             Log.i(TAG, "onActivityResult: " + data);
             if (data != null) {
@@ -146,8 +146,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         ToastUtils.showToast("不允许上传超过100MB的文件");
                         return;
                     }
+                    mAdapter.addFile(path);
                 }
-                mAdapter.addFile(path);
             }
         }
     }
