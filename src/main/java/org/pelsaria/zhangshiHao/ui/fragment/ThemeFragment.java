@@ -233,7 +233,11 @@ public class ThemeFragment  extends BaseFragment {
                     Intent intent=new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(urll));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
 
                     Intent cusIntent = new Intent(getActivity(), WebActivity.class);
