@@ -2,6 +2,7 @@ package org.pelsaria.zhangshiHao.ui.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -34,8 +35,12 @@ public class PaikeJobsTest extends AppTest {
 
     /** The newest post of the paike channel, as the server lists it. */
     private JsonObject newestPost() throws Exception {
+        return post(0);
+    }
+
+    private JsonObject post(int index) throws Exception {
         String feed = new String(fetch(server.getBaseUrl() + "api/articles?category_id=66&page=1"), "UTF-8");
-        return JsonParser.parseString(feed).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        return JsonParser.parseString(feed).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(index).getAsJsonObject();
     }
 
     /** A file copied into a folder of the phone's shared storage. */
@@ -92,6 +97,8 @@ public class PaikeJobsTest extends AppTest {
         loggedIn().tap("发布").tap("发布视频").pick("clip.mp4").tap("#iv_add"); // from the phone's gallery
         phone.type("#et_title", "花博会").type("#et_content", "花博会夜景").tap("#tv_right");
         assertTrue(phone.screen(), phone.notes().contains("toast: 发布成功") && phone.shows("#tv_right1"));
+        assertEquals("花博会", newestPost().get("title").getAsString());
+        assertNotEquals("published once", "花博会", post(1).get("title").getAsString());
         phone.tap("拍客").tap("#flVideo");
         String played = phone.top().getIntent().getStringExtra("url");
         assertTrue(played, played.matches(".*/zhangshihao/files/\\d{6}/\\d{2}/[0-9a-f]{32}\\.mp4"));

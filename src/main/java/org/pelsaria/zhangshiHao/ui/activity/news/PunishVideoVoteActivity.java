@@ -199,10 +199,13 @@ public class PunishVideoVoteActivity extends BaseActivity {
             @Override
             public void onSuccess(List<String> success) {
                 if (null != success && !success.isEmpty()) {
-                    successList.addAll(success);
                     // Each listener calls request(); only the second completion reaches the size-2
-                    // threshold and submits.
-                    request(successList);
+                    // threshold and submits. The lock keeps the two upload threads from adding or
+                    // checking at once.
+                    synchronized (successList) {
+                        successList.addAll(success);
+                        request(successList);
+                    }
                 } else {
                     ToastUtil.getInstance().showToast(PunishVideoVoteActivity.this, "发布失败");
                     LoadingDialogShow.hideLoading();
@@ -222,8 +225,10 @@ public class PunishVideoVoteActivity extends BaseActivity {
             @Override
             public void onSuccess(List<String> success) {
                 if (null != success && !success.isEmpty()) {
-                    successList.addAll(0, success);
-                    request(successList);
+                    synchronized (successList) {
+                        successList.addAll(0, success);
+                        request(successList);
+                    }
                 } else {
                     ToastUtil.getInstance().showToast(PunishVideoVoteActivity.this, "发布失败");
                     LoadingDialogShow.hideLoading();
